@@ -1,0 +1,7 @@
+package app.preview;
+
+/**
+ * The screen that hosts FontPreviewAdapter; a marker type.
+ */
+public interface PreviewHost {
+}

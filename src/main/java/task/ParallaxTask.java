@@ -1,0 +1,7 @@
+package task;
+
+public interface ParallaxTask {
+    void startDownload();
+
+    void handleResult(TaskResult result);
+}
