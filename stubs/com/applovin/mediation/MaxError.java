@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX: a load or display error.
+package com.applovin.mediation;
+
+public class MaxError {
+}
