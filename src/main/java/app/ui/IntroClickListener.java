@@ -8,7 +8,7 @@ import com.telretec.parallaxa.IntroActivity;
 
 import ads.AdDispatcher;
 
-import app.parallax.AdConfig;
+import common.AdConfig;
 
 import java.util.Objects;
 
@@ -45,7 +45,7 @@ public final class IntroClickListener implements View.OnClickListener {
                 } else {
                     // Hidden first so the ad cannot be triggered twice by repeated taps.
                     activity.binding.nextButton.setVisibility(View.GONE);
-                    AdDispatcher.showInterstitial(activity, AdConfig.interstitialId, new IntroAdCallback(activity));
+                    AdDispatcher.showInterstitial(activity, AdConfig.introInterstitial, new IntroAdCallback(activity));
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import com.telretec.parallaxa.DashActivity;
 import com.telretec.parallaxa.IntroActivity;
 import com.telretec.parallaxa.SplashActivity;
 
-import app.parallax.RateDialogHelper;
+import app.parallax.AppUtils;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public final class SplashClickListener implements View.OnClickListener {
                 case 0:
                     SplashActivity splashActivity = this.splashActivity;
                     // Hidden first so it cannot be tapped again while the next activity starts.
-                    splashActivity.binding.startButton.setVisibility(View.GONE);
+                    splashActivity.binding.btnContinue.setVisibility(View.GONE);
                     Intent intent = new Intent(splashActivity, IntroActivity.class);
                     // The intro shows until "INTRO_DONE" is true in the "db" preferences. A
                     // missing key means the intro.
@@ -51,7 +51,7 @@ public final class SplashClickListener implements View.OnClickListener {
                     SplashActivity splashActivity2 = this.splashActivity;
                     int n = SplashActivity.defaultFlag;
                     Objects.requireNonNull(splashActivity2);
-                    RateDialogHelper.show(splashActivity2);
+                    AppUtils.showRatingDialog(splashActivity2);
                     break;
             }
         }

@@ -348,7 +348,7 @@ public class SplashActivity extends Activity {
                 if (tickCount == 3) {
                     if (!isTransitioning) {
                         isTransitioning = true;
-                        app.appOpenAdManager.showAdIfAvailable(app.currentActivity);
+                        app.appOpenAdManager.showAd(app.currentActivity);
                     }
                 }
             }
@@ -356,7 +356,7 @@ public class SplashActivity extends Activity {
             public void onFinish() {
                 binding.textvInfo.setText("Almost there");
                 binding.dotLottie.setRepeatCount(0);
-                binding.dotLottie.e.c.b.add(new AnimatorListenerAdapter() {
+                binding.dotLottie.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -364,8 +364,8 @@ public class SplashActivity extends Activity {
                         binding.deviceName.setText(deviceName);
                         binding.resolution.setText(screenMetrics.widthPixels + "x" + screenMetrics.heightPixels);
                         binding.refreshrate.setText(refreshRate + " HZ");
-                        binding.dotLottie.e.c.b.clear();
-                        binding.dotLottie.a();
+                        binding.dotLottie.removeAllAnimatorListeners();
+                        binding.dotLottie.cancelAnimation();
                         binding.btnContinue.setVisibility(View.VISIBLE);
                         binding.textvInfo.clearAnimation();
                         binding.textvInfo.setVisibility(View.GONE);
