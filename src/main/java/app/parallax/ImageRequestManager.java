@@ -13,9 +13,9 @@ import com.bumptech.glide.RequestManager;
 import com.telretec.parallaxa.tools.GlideRequestOptions;
 import com.telretec.parallaxa.tools.ImageRequestBuilder;
 
-import manager.ConnectivityHelper;
-import manager.LifecycleLink;
-import options.RequestOptions;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Makes every request builder an ImageRequestBuilder and keeps request options in the app's own
@@ -26,8 +26,8 @@ public class ImageRequestManager extends RequestManager {
 
     public ImageRequestManager(
             @NonNull Glide glide,
-            @NonNull LifecycleLink lifecycle,
-            @NonNull ConnectivityHelper treeNode,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode,
             @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -46,7 +46,7 @@ public class ImageRequestManager extends RequestManager {
     @Override
     public RequestBuilder asBitmap(){
         // Applies the bitmap decode option on top of the builder created by as().
-        return (ImageRequestBuilder) this.as(Bitmap.class).apply(DECODE_TYPE_BITMAP);
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @CheckResult

@@ -2,15 +2,15 @@ package app.registry;
 
 import androidx.collection.ArrayMap;
 
-import key.CacheKey;
+import com.bumptech.glide.util.MultiClassKey;
 
-import engine.DecodePath;
-import engine.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import transcode.NoOpDecoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
  * Shared load-path state: one placeholder path, a key-to-path map and a single key reference.
@@ -27,9 +27,9 @@ public class LoadPathCache {
                     Object.class,
                     Collections.singletonList(
                             new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(),
-                                    new NoOpDecoder(), null)),
+                                    new UnitTranscoder(), null)),
             null);
     @SuppressWarnings("unchecked")
-    public final ArrayMap<CacheKey, LoadPath<?, ?, ?>> loadPaths = new ArrayMap<>();
-    public final AtomicReference<CacheKey> currentKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> loadPaths = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> currentKey = new AtomicReference<>();
 }

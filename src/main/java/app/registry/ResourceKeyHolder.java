@@ -2,7 +2,7 @@ package app.registry;
 
 import androidx.collection.ArrayMap;
 
-import key.CacheKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -11,6 +11,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * ArrayMap is unsynchronized; key holds one shared reference.
  */
 public class ResourceKeyHolder {
-    public final AtomicReference<CacheKey> key = new AtomicReference<>();
-    public final ArrayMap<CacheKey, List<Class<?>>> classesByKey = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> key = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> classesByKey = new ArrayMap<>();
 }

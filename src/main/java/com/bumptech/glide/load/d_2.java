@@ -8,22 +8,23 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ByteArrayPool;
-import stream.MarkableInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Each helper asks the parsers in list order and returns the first definite answer, so an earlier
  * parser wins over a later one.
  */
 public final class d_2 {
-    public static int a(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ByteArrayPool byteArrayPool) throws IOException {
+    public static int a(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
         // Without mark support, each parser would start where the previous one stopped reading, so
         // unsupported streams are wrapped first.
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Let each parser read up to 5 MB before the stream is rewound for the next one.
         is.mark(5242880);
@@ -49,12 +50,12 @@ public final class d_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType b(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType b(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Let each parser read up to 5 MB before the stream is rewound for the next one.
         is.mark(5242880);
@@ -80,9 +81,10 @@ public final class d_2 {
         }
         int parserCount = parsers.size();
         for (int i = 0; i < parserCount; i++) {
-            // Nothing rewinds the buffer here, and every parser gets the same object, so any
-            // position change one parser makes is seen by the next.
+            // Every parser gets the same object, so the buffer is rewound after each one and the
+            // next parser starts at position 0.
             ImageHeaderParser.ImageType type = parsers.get(i).getType(buffer);
+            ByteBufferUtil.rewind(buffer);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }

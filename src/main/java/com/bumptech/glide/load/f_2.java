@@ -3,17 +3,16 @@ package com.bumptech.glide.load;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import options.DecodeOptions;
-import resource.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
 public interface f_2<T, Z> {
-    boolean b(@NonNull T source, @NonNull DecodeOptions options) throws IOException;
+    boolean b(@NonNull T source, @NonNull Options options) throws IOException;
 
     /**
      * This may return null instead of a resource; both methods may throw IOException.
      */
     @Nullable
-    DecodedResource<Z> a(@NonNull T source, int width, int height, @NonNull DecodeOptions options) throws IOException;
+    Resource<Z> a(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
 }

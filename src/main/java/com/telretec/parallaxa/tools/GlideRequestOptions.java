@@ -4,148 +4,141 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import i0.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import p0.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import y0.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 // Request options whose builder methods return this type.
-public final class GlideRequestOptions extends g_2 {
+public final class GlideRequestOptions extends RequestOptions {
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 a(@NonNull y0.a_2 options) {
-		return (GlideRequestOptions) super.a(options);
+	public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+		return (GlideRequestOptions) super.apply(options);
 	}
 
 	@Override
 	@NonNull
-	public y0.a_2 b() {
-		return (GlideRequestOptions) super.b();
+	public GlideRequestOptions autoClone() {
+		return (GlideRequestOptions) super.autoClone();
 	}
 
 	@Override
 	@CheckResult
-	public y0.a_2 c_3() {
-		return (GlideRequestOptions) super.c_3();
-	}
-
-	@Override
-	@CheckResult
-	public Object clone() throws CloneNotSupportedException {
-		return (GlideRequestOptions) super.c_3();
+	public GlideRequestOptions clone() {
+		return (GlideRequestOptions) super.clone();
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 d(@NonNull Class resourceClass) {
-		return (GlideRequestOptions) super.d(resourceClass);
+	public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+		return (GlideRequestOptions) super.decode(resourceClass);
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 e(@NonNull k_2 strategy) {
-		return (GlideRequestOptions) super.e(strategy);
+	public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+		return (GlideRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 f() {
-		return (GlideRequestOptions) super.f();
+	public GlideRequestOptions dontTransform() {
+		return (GlideRequestOptions) super.dontTransform();
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 g(@NonNull l_2 sampleStrategy) {
-		return (GlideRequestOptions) super.g(sampleStrategy);
+	public GlideRequestOptions downsample(@NonNull DownsampleStrategy sampleStrategy) {
+		return (GlideRequestOptions) super.downsample(sampleStrategy);
 	}
 
 	@Override
 	@NonNull
-	public y0.a_2 i() {
-		t = true;
-		return this;
-	}
-
-	@Override
-	@CheckResult
-	@NonNull
-	public y0.a_2 j() {
-		return (GlideRequestOptions) super.j();
+	public GlideRequestOptions lock() {
+		return (GlideRequestOptions) super.lock();
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 k() {
-		return (GlideRequestOptions) super.k();
+	public GlideRequestOptions optionalCenterCrop() {
+		return (GlideRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 l() {
-		return (GlideRequestOptions) super.l();
+	public GlideRequestOptions optionalCenterInside() {
+		return (GlideRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 n(int width, int height) {
-		return (GlideRequestOptions) super.n(width, height);
+	public GlideRequestOptions optionalFitCenter() {
+		return (GlideRequestOptions) super.optionalFitCenter();
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 o(@DrawableRes int resourceId) {
-		return (GlideRequestOptions) super.o(resourceId);
+	public GlideRequestOptions override(int width, int height) {
+		return (GlideRequestOptions) super.override(width, height);
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 p(@NonNull com.bumptech.glide.g_2 priority) {
-		return (GlideRequestOptions) super.p(priority);
+	public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+		return (GlideRequestOptions) super.placeholder(resourceId);
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 r(@NonNull g0.d_2 option, @NonNull Object value) {
-		return (GlideRequestOptions) super.r(option, value);
+	public GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+		return (GlideRequestOptions) super.priority(priority);
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 s(@NonNull g0.c_2 key) {
-		return (GlideRequestOptions) super.s(key);
+	public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+		return (GlideRequestOptions) super.set(option, value);
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 t(boolean enabled) {
-		return (GlideRequestOptions) super.t(enabled);
+	public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+		return (GlideRequestOptions) super.signature(key);
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public y0.a_2 w(boolean enabled) {
-		return (GlideRequestOptions) super.w(enabled);
+	public GlideRequestOptions skipMemoryCache(boolean enabled) {
+		return (GlideRequestOptions) super.skipMemoryCache(enabled);
+	}
+
+	@Override
+	@CheckResult
+	@NonNull
+	public GlideRequestOptions useAnimationPool(boolean enabled) {
+		return (GlideRequestOptions) super.useAnimationPool(enabled);
 	}
 
 	@CheckResult
 	@NonNull
-	public GlideRequestOptions applyFrom(@NonNull y0.a_2<?> options) {
-		return (GlideRequestOptions) super.a(options);
+	public GlideRequestOptions applyFrom(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+		return (GlideRequestOptions) super.apply(options);
 	}
 }
