@@ -17,7 +17,7 @@ import com.telretec.parallaxa.DashActivity;
 import com.telretec.parallaxa.DownloaderActivity;
 import com.telretec.parallaxa.tools.ImageRequestBuilder;
 
-import app.parallax.AdConfig;
+import common.AdConfig;
 import app.parallax.ImageRequestManager;
 
 import app.ui.ActivityActionCallback;
@@ -154,8 +154,8 @@ public class DashAdapter extends RecyclerView.Adapter {
 
             // With an interstitial id set, the download screen opens through the ad callback;
             // otherwise it opens at once.
-            if(!AdConfig.interstitialAdId.equals(""))
-                AdDispatcher.showInterstitial(activity, AdConfig.interstitialAdId, new ActivityActionCallback(activity, a));
+            if(!AdConfig.dashItemClickInterstitial.equals(""))
+                AdDispatcher.showInterstitial(activity, AdConfig.dashItemClickInterstitial, new ActivityActionCallback(activity, a));
             else a.run();
         }
 

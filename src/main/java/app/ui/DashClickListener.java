@@ -39,8 +39,8 @@ public final class DashClickListener implements View.OnClickListener {
                 // branch needs it mounted.
                 File root = activity.getExternalFilesDir("data");
                 // Removes both the archive and its extracted folder, so neither is left behind.
-                activity.deleteRecursively(new File(root.getAbsolutePath(), "telretec.zip"));
-                activity.deleteRecursively(new File(root.getAbsolutePath() + "/telretec"));
+                activity.deleteDirectory(new File(root.getAbsolutePath(), "telretec.zip"));
+                activity.deleteDirectory(new File(root.getAbsolutePath() + "/telretec"));
                 Toast.makeText(activity.getApplicationContext(), "deleted", ZERO_VALUE).show();
                 break;
             case 1:

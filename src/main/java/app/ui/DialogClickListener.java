@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         Toast.makeText(activity.getApplicationContext(), "ThankYou", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         // Storing "rate" as true marks the rating as done.
-                        activity.preferences.putBoolean("rate", true);
+                        activity.preferences.putFlag("rate", true);
 
                     case R.id.maybelater:
                         dialog.dismiss();
@@ -62,7 +62,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     case R.id.star5:
                         view.setBackgroundResource(R.drawable.star_on);
                         Toast.makeText(activity, "Please rate on PlayStore", Toast.LENGTH_SHORT).show();
-                        activity.preferences.putBoolean("rate", true);
+                        activity.preferences.putFlag("rate", true);
                         //go to play store
                         dialog.dismiss();
                         RateDialogHelper.openPlayStore(activity);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import parallax.AdConfig;
+import common.AdConfig;
 import app.parallax.AppUtils;
 import app.parallax.PrefsWriter;
 import app.parallax.RateDialogHelper;
@@ -146,8 +146,8 @@ public class DashActivity extends AppCompatActivity {
         }, 5000);
 
         // No banner is loaded when no banner id is configured.
-        if (!AdConfig.bannerId.equals("")) {
-            AdDispatcher.loadBanner(this, binding.bannerContainer, AdConfig.bannerId);
+        if (!AdConfig.dashBanner.equals("")) {
+            AdDispatcher.loadBanner(this, binding.bannerContainer, AdConfig.dashBanner);
         }
     }
 
@@ -170,6 +170,7 @@ public class DashActivity extends AppCompatActivity {
             ratingBinding.star4.setOnClickListener(listener);
             ratingBinding.star5.setOnClickListener(listener);
             ratingBinding.close.setOnClickListener(listener);
+            ratingBinding.maybeLater.setOnClickListener(listener);
             rating.setCancelable(false);
             rating.show();
             preferences.putFlag("show", false);
