@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import app.parallax.AdConfig;
+import common.AdConfig;
 import app.parallax.AppUtils;
 
 import com.telretec.namelux.parallax.R;
@@ -40,7 +40,7 @@ public final class CoinsClickListener implements View.OnClickListener {
                 CoinsActivity activity = (CoinsActivity) target;
                 Objects.requireNonNull(activity);
                 // An empty network name means no ad is offered; only a toast appears.
-                if (!AdConfig.network.isEmpty()) {
+                if (!AdConfig.gameRewarded.isEmpty()) {
                     RewardedAdLoader adLoader = new RewardedAdLoader(activity);
                     AlertDialog alert = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.alert)).create();
                     alert.setTitle("");
@@ -60,11 +60,10 @@ public final class CoinsClickListener implements View.OnClickListener {
                 // clears it.
                 if (!activity.animating) {
                     activity.animating = true;
-                    activity.spinnerView.a();
-                    activity.spinnerView.o.clear();
+                    activity.spinnerView.cancelAnimation();
+                    activity.spinnerView.removeAllLottieOnCompositionLoadedListener();
 
-                    activity.spinnerView.e.c.a.clear();//remove any listener if exist
-                    activity.spinnerView.e.c.a.add(activity.spinnerView.e.h);// add animation listener
+                    activity.spinnerView.removeAllUpdateListeners();//remove any listener if exist
 
                     Random r = new Random();
                     // nextInt(7) yields 0 to 6; 0 and 1 both give 10 coins, so 10 has a 2 in 7
@@ -75,7 +74,7 @@ public final class CoinsClickListener implements View.OnClickListener {
                         case 1:
                         default: {
                             activity.spinnerView.setAnimation(R.raw.lottie_10);
-                            activity.spinnerView.e();
+                            activity.spinnerView.playAnimation();
                             // pendingCoins must match the animation chosen in the same case.
                             activity.pendingCoins = 10;
 
@@ -83,31 +82,31 @@ public final class CoinsClickListener implements View.OnClickListener {
                         }
                         case 2: {
                             activity.spinnerView.setAnimation(R.raw.lottie_25);
-                            activity.spinnerView.e();
+                            activity.spinnerView.playAnimation();
                             activity.pendingCoins = 25;
                             break;
                         }
                         case 3: {
                             activity.spinnerView.setAnimation(R.raw.lottie_35);
-                            activity.spinnerView.e();
+                            activity.spinnerView.playAnimation();
                             activity.pendingCoins = 35;
                             break;
                         }
                         case 4: {
                             activity.spinnerView.setAnimation(R.raw.lottie_45);
-                            activity.spinnerView.e();
+                            activity.spinnerView.playAnimation();
                             activity.pendingCoins = 45;
                             break;
                         }
                         case 5: {
                             activity.spinnerView.setAnimation(R.raw.lottie_5);
-                            activity.spinnerView.e();
+                            activity.spinnerView.playAnimation();
                             activity.pendingCoins = 5;
                             break;
                         }
                         case 6: {
                             activity.spinnerView.setAnimation(R.raw.lottie_55);
-                            activity.spinnerView.e();
+                            activity.spinnerView.playAnimation();
                             activity.pendingCoins = 55;
                             break;
                         }
@@ -118,7 +117,7 @@ public final class CoinsClickListener implements View.OnClickListener {
             default:
                 // Expects a name shaped like "x_UV_0.5_1.5_NUV_y", which logs 0.5 and 1.5. Without
                 // "_UV_" the index lookup throws, and non-numeric parts throw on parsing.
-                String name = ((Test) target).variantName;
+                String name = ((Test) target).modelName;
                 String str = name.split("_UV_")[1];
                 str = str.split("_NUV_")[0];
                 float[] arr = {Float.parseFloat(str.split("_")[0]), Float.parseFloat(str.split("_")[1])};

@@ -19,7 +19,7 @@ public class MaxAdCallback implements AdmobInterstitialManager.InterstitialLoadL
 
     @Override
     public void onResult(boolean success) {
-        activity.lottieAnimation.d();
+        activity.lottieAnimation.pauseAnimation();
         activity.dialog.dismiss();
         if (success) {
             // Swaps the listener to the activity before showing, so show and reward events reach

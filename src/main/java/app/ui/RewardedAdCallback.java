@@ -24,7 +24,7 @@ public class RewardedAdCallback implements AdmobInterstitialManager.Interstitial
     @Override
     public void onResult(boolean success) {
         // Hides the loader first, so it closes on both success and failure.
-        activity.lottieAnimation.d();
+        activity.lottieAnimation.pauseAnimation();
         activity.dialog.dismiss();
         if (success) {
             // Success requires AdmobInterstitialManager.rewardedAd to be non-null here.

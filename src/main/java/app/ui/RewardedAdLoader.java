@@ -13,7 +13,7 @@ import ads.AppLovinInterstitialManager;
 import ads.AppLovinRewardedListener;
 import ads.RewardedLoadCallback;
 
-import app.parallax.AdConfig;
+import common.AdConfig;
 import app.parallax.AppUtils;
 
 import java.util.Objects;
@@ -35,7 +35,7 @@ public class RewardedAdLoader implements Runnable {
 
         // An empty network means ads are off; any non-empty value other than "ADMOB"
         // (case-insensitive) takes the AppLovin MAX path.
-        String network = AdConfig.network;
+        String network = AdConfig.gameRewarded;
         if (network.isEmpty()) {
             AppUtils.showToast(activity, "Ad not available please try again later");
         } else {
@@ -49,7 +49,7 @@ public class RewardedAdLoader implements Runnable {
                 activity.lottieAnimation = activity.dialog.findViewById(R.id.dot_lottie);
 
             }
-            activity.lottieAnimation.e();
+            activity.lottieAnimation.playAnimation();
             activity.dialog.show();
 
             if (network.equalsIgnoreCase("ADMOB")) {

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import parallax.AdConfig;
+import common.AdConfig;
 import app.parallax.AppUtils;
 import app.ui.CoinsClickListener;
 
@@ -71,12 +71,12 @@ public class CoinsActivity extends Activity implements OnUserEarnedRewardListene
         spinnerView = findViewById(R.id.spinner);
         // Set the Lottie animation resource
         spinnerView.setAnimation(R.raw.lottie_5);
-        AdDispatcher.loadInterstitial(this, AdConfig.interstitialId, null);
+        AdDispatcher.loadInterstitial(this, AdConfig.gameClaimInterstitial, null);
         findViewById(R.id.watch_ad).setOnClickListener(new CoinsClickListener(this, 0));
         findViewById(R.id.spin).setOnClickListener(new CoinsClickListener(this, 1));
 
         // Show the collect dialog once the spinner animation ends
-        spinnerView.e.c.b.add(new Animator.AnimatorListener() {
+        spinnerView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -105,7 +105,7 @@ public class CoinsActivity extends Activity implements OnUserEarnedRewardListene
      * drives the display, and callers store the coins separately through AppUtils.addCoins.
      */
     public void animateCoins() {
-        coinsLottie.e();
+        coinsLottie.playAnimation();
         Runnable countUpRunnable = new Runnable() {
             @Override
             public void run() {
@@ -172,7 +172,7 @@ public class CoinsActivity extends Activity implements OnUserEarnedRewardListene
                         rewarded = false;
                         return;
                     } else if (adPending) {
-                        AdDispatcher.showInterstitial(CoinsActivity.this, AdConfig.interstitialId, new AdmobInterstitialManager.InterstitialShowListener() {
+                        AdDispatcher.showInterstitial(CoinsActivity.this, AdConfig.gameClaimInterstitial, new AdmobInterstitialManager.InterstitialShowListener() {
                             @Override
                             public void onShowFailed() {
                                 adPending = true;
