@@ -10,21 +10,20 @@ import android.view.MotionEvent;
 
 import com.telretec.namelux.parallax.R;
 
-import engine.SceneController;
-import loader.LoadException;
-import loader.SceneLoader;
-import material.MeshMaterial;
-import objects.RenderObject;
-import reflection.ReflectionShader;
-import scene.SceneGraph;
-import specular.SpecularShader;
-import surface.SceneView;
+import org.rajawali3d.Object3D;
+import org.rajawali3d.lights.PointLight;
+import org.rajawali3d.loader.LoaderOBJ;
+import org.rajawali3d.loader.ParsingException;
+import org.rajawali3d.materials.Material;
+import org.rajawali3d.materials.methods.DiffuseMethod;
+import org.rajawali3d.materials.methods.SpecularMethod;
+import org.rajawali3d.renderer.Renderer;
 
 /**
  * Loads two scene files and moves the first one with the device's gravity sensor to give a
  * parallax effect.
  */
-public class ParallaxView extends SceneView implements SensorEventListener {
+public class ParallaxView extends Renderer implements SensorEventListener {
 
     public boolean clampDepth = true;
 
@@ -40,27 +39,27 @@ public class ParallaxView extends SceneView implements SensorEventListener {
     public String shadowColor = "#EBF6DF18";
     public String lightColor = "#ffba42";
     public int sensorDelay = SensorManager.SENSOR_DELAY_GAME;
-    public RenderObject shadowObj;
-    public RenderObject lightObj;
+    public PointLight shadowObj;
+    public PointLight lightObj;
 
     public SensorManager sensorMgr;
     public Sensor accelerometer;
-    public SceneGraph scene;
+    public Object3D scene;
 
     public ParallaxView(Context context) {
         super(context);
         setFrameRate(60);
 
-        shadowObj = new RenderObject();
-        lightObj = new RenderObject();
+        shadowObj = new PointLight();
+        lightObj = new PointLight();
 
         shadowObj.setPosition(0,0,0);
         lightObj.setPosition(3,11,28);
 
         shadowObj.setColor(Color.parseColor(shadowColor));
-        shadowObj.size = shadowSize;
+        shadowObj.setPower(shadowSize);
         lightObj.setColor(Color.parseColor(lightColor));
-        lightObj.size = lightSize;
+        lightObj.setPower(lightSize);
 
 
         sensorMgr = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -71,53 +70,44 @@ public class ParallaxView extends SceneView implements SensorEventListener {
     }
 
     @Override
-    public void loadScene() {
+    public void initScene() {
 
         try {
 
             // The field is set before its children are configured; onSensorChanged only checks for
             // null, so it may position a scene that is still being set up.
-            scene = new SceneLoader(this, R.raw.top_ob).parse().root;
+            scene = new LoaderOBJ(this, R.raw.top_ob).parse().getParsedObject();
 
 
-            for (int i=0; i < scene.getChildCount(); i++) {
-                String name = scene.getChildAt(i).name;
+            for (int i=0; i < scene.getNumChildren(); i++) {
+                String name = scene.getChildAt(i).getName();
 
 
                 // Text after "_UV_" gives the offset of texture 0. For example "rock_UV_0.5_-0.25"
                 // gives (0.5, -0.25). The child must have at least one texture.
                 if (name.contains("_UV_")) {
                     float[] offsets = parseOffset(name.split("_UV_")[1]);
-                    scene.getChildAt(i).material.textures.get(0).setOffset(offsets[0], offsets[1]);
+                    scene.getChildAt(i).getMaterial().getTextureList().get(0).setOffset(offsets[0], offsets[1]);
                 }
 
                 // "spec" is tested before "light", so a name containing both gets the reflection
                 // shader as well.
                 if (name.contains("spec")) {
-                    scene.getChildAt(i).material.lightingEnabled = true;
-                    MeshMaterial material = scene.getChildAt(i).material;
-                    SpecularShader specular = new SpecularShader(2);
-                    if (material.specularShader != specular) {
-                        material.specularShader = specular;
-                        material.dirty = true;
-                    }
-                    MeshMaterial reflectiveMaterial = scene.getChildAt(i).material;
-                    ReflectionShader reflection = new ReflectionShader();
-                    if (reflectiveMaterial.reflectionShader != reflection) {
-                        reflectiveMaterial.reflectionShader = reflection;
-                        reflectiveMaterial.dirty = true;
-                    }
+                    scene.getChildAt(i).getMaterial().enableLighting(true);
+                    Material material = scene.getChildAt(i).getMaterial();
+                    DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
+                    material.setDiffuseMethod(specular);
+                    Material reflectiveMaterial = scene.getChildAt(i).getMaterial();
+                    SpecularMethod.Phong reflection = new SpecularMethod.Phong();
+                    reflectiveMaterial.setSpecularMethod(reflection);
 
                 } else if (name.contains("light")) {
-                    scene.getChildAt(i).material.lightingEnabled = true;
-                    MeshMaterial material = scene.getChildAt(i).material;
-                    SpecularShader specular = new SpecularShader(2);
-                    if (material.specularShader != specular) {
-                        material.specularShader = specular;
-                        material.dirty = true;
-                    }
+                    scene.getChildAt(i).getMaterial().enableLighting(true);
+                    Material material = scene.getChildAt(i).getMaterial();
+                    DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
+                    material.setDiffuseMethod(specular);
                 } else {
-                    scene.getChildAt(i).material.lightingEnabled = false;
+                    scene.getChildAt(i).getMaterial().enableLighting(false);
                 }
 
 
@@ -125,8 +115,8 @@ public class ParallaxView extends SceneView implements SensorEventListener {
                 // and ambient color set to 0.
                 if (!name.contains("notrans")) {
                     scene.getChildAt(i).setTransparent(true);
-                    scene.getChildAt(i).material.setAmbientColor(0);
-                    scene.getChildAt(i).material.setColor(0);
+                    scene.getChildAt(i).getMaterial().setAmbientColor(0);
+                    scene.getChildAt(i).getMaterial().setColor(0);
 
                 }
 
@@ -137,65 +127,56 @@ public class ParallaxView extends SceneView implements SensorEventListener {
 
             // The second scene gets the same name rules, but it is scaled before its loop and is
             // handed to the controller as a queued load task. The first scene is added directly.
-            SceneGraph scene2 = new SceneLoader(this, R.raw.telretec).parse().root;
+            Object3D scene2 = new LoaderOBJ(this, R.raw.telretec).parse().getParsedObject();
             scene2.setScale(0.1);
 
-            for (int i=0; i < scene2.getChildCount(); i++) {
-                String name = scene2.getChildAt(i).name;
+            for (int i=0; i < scene2.getNumChildren(); i++) {
+                String name = scene2.getChildAt(i).getName();
 
 
                 if (name.contains("_UV_")) {
                     float[] offsets = parseOffset(name.split("_UV_")[1]);
-                    scene2.getChildAt(i).material.textures.get(0).setOffset(offsets[0], offsets[1]);
+                    scene2.getChildAt(i).getMaterial().getTextureList().get(0).setOffset(offsets[0], offsets[1]);
                 }
 
                 if (name.contains("spec")) {
-                    scene2.getChildAt(i).material.lightingEnabled = true;
-                    MeshMaterial material = scene2.getChildAt(i).material;
-                    SpecularShader specular = new SpecularShader(2);
-                    if (material.specularShader != specular) {
-                        material.specularShader = specular;
-                        material.dirty = true;
-                    }
-                    MeshMaterial reflectiveMaterial = scene2.getChildAt(i).material;
-                    ReflectionShader reflection = new ReflectionShader();
-                    if (reflectiveMaterial.reflectionShader != reflection) {
-                        reflectiveMaterial.reflectionShader = reflection;
-                        reflectiveMaterial.dirty = true;
-                    }
+                    scene2.getChildAt(i).getMaterial().enableLighting(true);
+                    Material material = scene2.getChildAt(i).getMaterial();
+                    DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
+                    material.setDiffuseMethod(specular);
+                    Material reflectiveMaterial = scene2.getChildAt(i).getMaterial();
+                    SpecularMethod.Phong reflection = new SpecularMethod.Phong();
+                    reflectiveMaterial.setSpecularMethod(reflection);
 
                 } else if (name.contains("light")) {
-                    scene2.getChildAt(i).material.lightingEnabled = true;
-                    MeshMaterial material = scene2.getChildAt(i).material;
-                    SpecularShader specular = new SpecularShader(2);
-                    if (material.specularShader != specular) {
-                        material.specularShader = specular;
-                        material.dirty = true;
-                    }
+                    scene2.getChildAt(i).getMaterial().enableLighting(true);
+                    Material material = scene2.getChildAt(i).getMaterial();
+                    DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
+                    material.setDiffuseMethod(specular);
                 } else {
-                    scene2.getChildAt(i).material.lightingEnabled = false;
+                    scene2.getChildAt(i).getMaterial().enableLighting(false);
                 }
 
 
                 if (!name.contains("notrans")) {
                     scene2.getChildAt(i).setTransparent(true);
-                    scene2.getChildAt(i).material.setAmbientColor(0);
-                    scene2.getChildAt(i).material.setColor(0);
+                    scene2.getChildAt(i).getMaterial().setAmbientColor(0);
+                    scene2.getChildAt(i).getMaterial().setColor(0);
 
                 }
 
             }
 
 
-            controller.queueTask(new SceneController.SceneLoadTask(controller, scene2));
-            controller.addChild(scene);
-            controller.addObject(shadowObj);
-            controller.addObject(lightObj);
+            getCurrentScene().addChild(scene2);
+            getCurrentScene().addChild(scene);
+            getCurrentScene().addLight(shadowObj);
+            getCurrentScene().addLight(lightObj);
 
-            controller.camera.setFarPlane(500.0);
-            controller.camera.setPosition(0, 0, 4.5);
+            getCurrentCamera().setFarPlane(500.0);
+            getCurrentCamera().setPosition(0, 0, 4.5);
 
-        } catch (LoadException e) {
+        } catch (ParsingException e) {
             e.printStackTrace();
         }
     }
@@ -217,7 +198,7 @@ public class ParallaxView extends SceneView implements SensorEventListener {
     }
 
     @Override
-    public void onLayout(float offsetX, float offsetY, float stepX, float stepY, int pixelsX, int pixelsY) {
+    public void onOffsetsChanged(float offsetX, float offsetY, float stepX, float stepY, int pixelsX, int pixelsY) {
 
     }
 

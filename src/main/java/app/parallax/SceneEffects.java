@@ -8,14 +8,14 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-import effect.FadeEffect;
-import material.MeshMaterial;
-import reflection.ReflectionShader;
-import scene.SceneGraph;
-import specular.SpecularShader;
-import texture.BitmapTexture;
-import texture.ImageTexture;
-import texture.TextureLayer;
+import org.rajawali3d.Object3D;
+import org.rajawali3d.materials.Material;
+import org.rajawali3d.materials.methods.DiffuseMethod;
+import org.rajawali3d.materials.methods.SpecularMethod;
+import org.rajawali3d.materials.plugins.AlphaMaskMaterialPlugin;
+import org.rajawali3d.materials.textures.ATexture;
+import org.rajawali3d.materials.textures.NormalMapTexture;
+import org.rajawali3d.materials.textures.SphereMapTexture;
 
 public class SceneEffects {
 
@@ -23,7 +23,7 @@ public class SceneEffects {
      * Applies per-child material settings, encoded in child names, plus an optional fx.txt from
      * the scene file's folder.
      */
-    public static void applyEffects(File rawSceneFile, SceneGraph mainScene) {
+    public static void applyEffects(File rawSceneFile, Object3D mainScene) {
 
         File fxFile = new File(rawSceneFile.getParent() + "/fx.txt");
         boolean alphaMasking = false;
@@ -45,8 +45,8 @@ public class SceneEffects {
             }
         }
         
-        for (int i=0; i < mainScene.getChildCount(); i++) {
-            String name = mainScene.getChildAt(i).name;
+        for (int i=0; i < mainScene.getNumChildren(); i++) {
+            String name = mainScene.getChildAt(i).getName();
 
             if (name.contains("_UV_")) {
                 float[] offsets = parseFloatPair(name.split("_UV_")[1]);
@@ -57,7 +57,7 @@ public class SceneEffects {
                     String nuv = name.split("_UV_")[1].split("_NUV_")[0];
                     offsets = new float[] {Float.parseFloat(nuv.split("_")[0]), Float.parseFloat(nuv.split("_")[1])};
                 }
-                mainScene.getChildAt(i).material.textures.get(0).setOffset(offsets[0], offsets[1]);
+                mainScene.getChildAt(i).getMaterial().getTextureList().get(0).setOffset(offsets[0], offsets[1]);
             }
 
             if (name.contains("normal")) {
@@ -70,19 +70,16 @@ public class SceneEffects {
                 if (normalFile.exists()) {
 
                     Bitmap normalMap = BitmapFactory.decodeFile(normalFile.getAbsolutePath());
-                    TextureLayer texl = new BitmapTexture(normalFile.getName().replace(".jpg", ""), normalMap);
-                    texl.wrapMode = 2;
+                    ATexture texl = new NormalMapTexture(normalFile.getName().replace(".jpg", ""), normalMap);
+                    texl.setWrapType(ATexture.WrapType.REPEAT);
 
-                    if (texl.linkedLayer != null) {
-                        texl.linkedLayer.wrapMode = 2;
-                    }
                     // Once the image exists, the name must contain "_NUV_" followed by two
                     // numbers, or this throws.
                     float[] offsets = parseFloatPair(name.split("_NUV_")[1]);
                     texl.setOffset(offsets[0], offsets[1]);
                     try {
-                        mainScene.getChildAt(i).material.addTexture(texl);
-                    } catch (TextureLayer.TextureException e) {
+                        mainScene.getChildAt(i).getMaterial().addTexture(texl);
+                    } catch (ATexture.TextureException e) {
                         e.printStackTrace();
                     }
                 }
@@ -97,67 +94,57 @@ public class SceneEffects {
                 if (xrayMap.exists()) {
                     Bitmap normalBmp = BitmapFactory.decodeFile(xrayMap.getAbsolutePath());
                     // The index makes each texture name distinct per child.
-                    ImageTexture imtexl = new ImageTexture( "zxr_"+i, normalBmp);
+                    SphereMapTexture imtexl = new SphereMapTexture( "zxr_"+i, normalBmp);
                     // Keeps everything up to three characters past the marker, so the name must
                     // start with it. For example "zxr0_8_spec" gives "0.8". Fewer than three
                     // characters after "zxr" throws StringIndexOutOfBoundsException.
                     String intense = name.substring(0, name.indexOf("zxr")+6).replace("zxr", "").replace("_", ".");
 
-                    imtexl.intensity = Float.parseFloat(intense);
-                    imtexl.overlay = true;
-                    imtexl.tiled = false;
+                    imtexl.setInfluence(Float.parseFloat(intense));
+                    imtexl.isEnvironmentTexture(true);
                     try {
-                        mainScene.getChildByName(name).material.addTexture(imtexl);
-                    } catch (TextureLayer.TextureException e) {
+                        mainScene.getChildByName(name).getMaterial().addTexture(imtexl);
+                    } catch (ATexture.TextureException e) {
                         e.printStackTrace();
                     }
                 }
             }
 
             if (name.contains("spec")) {
-                mainScene.getChildAt(i).material.lightingEnabled = true;
-                MeshMaterial material = mainScene.getChildAt(i).material;
-                SpecularShader specular = new SpecularShader(2);
-                if (material.specularShader != specular) {
-                    material.specularShader = specular;
-                    material.dirty = true;
-                }
-                MeshMaterial reflectiveMaterial = mainScene.getChildAt(i).material;
-                ReflectionShader reflection = new ReflectionShader();
-                if (reflectiveMaterial.reflectionShader != reflection) {
-                    reflectiveMaterial.reflectionShader = reflection;
-                    reflectiveMaterial.dirty = true;
-                }
+                mainScene.getChildAt(i).getMaterial().enableLighting(true);
+                Material material = mainScene.getChildAt(i).getMaterial();
+                DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
+                material.setDiffuseMethod(specular);
+                Material reflectiveMaterial = mainScene.getChildAt(i).getMaterial();
+                SpecularMethod.Phong reflection = new SpecularMethod.Phong();
+                reflectiveMaterial.setSpecularMethod(reflection);
 
             } else if (name.contains("light")) {
-                mainScene.getChildAt(i).material.lightingEnabled = true;
-                MeshMaterial material = mainScene.getChildAt(i).material;
-                SpecularShader specular = new SpecularShader(2);
-                if (material.specularShader != specular) {
-                    material.specularShader = specular;
-                    material.dirty = true;
-                }
+                mainScene.getChildAt(i).getMaterial().enableLighting(true);
+                Material material = mainScene.getChildAt(i).getMaterial();
+                DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
+                material.setDiffuseMethod(specular);
             } else {
-                mainScene.getChildAt(i).material.lightingEnabled = false;
+                mainScene.getChildAt(i).getMaterial().enableLighting(false);
             }
             // This is 0xFF000000, opaque black. Only "notrans" children keep it, because the
             // others are reset to 0 below.
-            mainScene.getChildAt(i).material.setColor(-0x1000000);
+            mainScene.getChildAt(i).getMaterial().setColor(-0x1000000);
 
             if (!name.contains("notrans")) {
 
                 // With masking on, the child starts at alpha 0 and fades in through the effect,
                 // instead of being marked transparent.
                 if (alphaMasking) {
-                    FadeEffect fadeEffect = new FadeEffect(0.9f);
-                    mainScene.getChildAt(i).material.alpha = 0;
-                    mainScene.getChildAt(i).material.addEffect(fadeEffect);
+                    AlphaMaskMaterialPlugin fadeEffect = new AlphaMaskMaterialPlugin(0.9f);
+                    mainScene.getChildAt(i).getMaterial().setColorInfluence(0);
+                    mainScene.getChildAt(i).getMaterial().addPlugin(fadeEffect);
                 } else {
                     mainScene.getChildAt(i).setTransparent(true);
                 }
 
-                mainScene.getChildAt(i).material.setAmbientColor(0);
-                mainScene.getChildAt(i).material.setColor(0);
+                mainScene.getChildAt(i).getMaterial().setAmbientColor(0);
+                mainScene.getChildAt(i).getMaterial().setColor(0);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import motion.MotionFilter;
+import org.rajawali3d.math.vector.Vector3;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -21,7 +21,7 @@ public class ParallaxSensorListener implements SensorEventListener {
     public SensorManager mSensorManager;
     public Sensor rotationVector;
 
-    public MotionFilter motionFilter = new MotionFilter();
+    public Vector3 motionFilter = new Vector3();
 
     public boolean alternateMode = false;
 
@@ -43,7 +43,7 @@ public class ParallaxSensorListener implements SensorEventListener {
     }
 
     public void applyReading(float f, float f2, float f3) {
-        this.motionFilter.update(f, f2, f3);
+        this.motionFilter.setAll(f, f2, f3);
     }
 
     @Override

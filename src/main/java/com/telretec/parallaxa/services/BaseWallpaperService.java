@@ -6,17 +6,22 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import org.rajawali3d.renderer.ISurfaceRenderer;
+import org.rajawali3d.util.Capabilities;
+import org.rajawali3d.view.ISurface;
+import org.rajawali3d.view.SurfaceView;
+
 public abstract class BaseWallpaperService extends WallpaperService
 {
 	public class ParallaxEngine extends Engine
 	{
 		public EngineSurfaceView glView;
 		public Context context;
-		public y2.b_2 renderer;
-		public e3.a_2.a_3 antiAliasingMode;
+		public ISurfaceRenderer renderer;
+		public ISurface.ANTI_ALIASING_CONFIG antiAliasingMode;
 
 		// Draws into the wallpaper's surface instead of its own.
-		public class EngineSurfaceView extends WallpaperGLView {
+		public class EngineSurfaceView extends SurfaceView {
 			public EngineSurfaceView(Context context) {
 				super(context);
 			}
@@ -25,13 +30,18 @@ public abstract class BaseWallpaperService extends WallpaperService
 			public SurfaceHolder getHolder() {
 				return ParallaxEngine.this.getSurfaceHolder();
 			}
+
+			@Override
+			public void onDetachedFromWindow() {
+				super.onDetachedFromWindow();
+			}
 		}
 
-		public ParallaxEngine(Context context, y2.b_2 newRenderer)
+		public ParallaxEngine(Context context, ISurfaceRenderer newRenderer)
 		{
 			this.context = context;
 			this.renderer = newRenderer;
-			this.antiAliasingMode = e3.a_2.a_3.NONE;
+			this.antiAliasingMode = ISurface.ANTI_ALIASING_CONFIG.NONE;
 		}
 
 		public void release()
@@ -39,7 +49,7 @@ public abstract class BaseWallpaperService extends WallpaperService
 			if(renderer != null)
 			{
 				renderer.onPause();
-				renderer.d(null);
+				renderer.onRenderSurfaceDestroyed(null);
 			}
 			if(glView != null)
 			{
@@ -58,7 +68,7 @@ public abstract class BaseWallpaperService extends WallpaperService
 			/*
 			 * Set GL compatibility
 			 */
-			int requestApiVers = c3.a_2.a();
+			int requestApiVers = Capabilities.getGLESMajorVersion();
 			glView.setEGLContextClientVersion(requestApiVers);
 			/*
 			 * Render only when requested
@@ -86,7 +96,7 @@ public abstract class BaseWallpaperService extends WallpaperService
 			if(this.renderer != null)
 			{
 				boolean isPreviewMode = this.isPreview();
-				this.renderer.b(xOffset, yOffset, xStep, yStep, xPixels, yPixels);
+				this.renderer.onOffsetsChanged(xOffset, yOffset, xStep, yStep, xPixels, yPixels);
 			}
 		}
 

@@ -6,9 +6,11 @@ import android.graphics.Movie;
 import android.opengl.GLES20;
 import android.os.SystemClock;
 
-import y2.l_2;
+import org.rajawali3d.materials.textures.ASingleTexture;
+import org.rajawali3d.materials.textures.ATexture;
+import org.rajawali3d.materials.textures.TextureManager;
 
-public class GifTexture extends u2.c_2 {
+public class GifTexture extends ASingleTexture {
     public Movie movie;
     public Bitmap frameBitmap;
     public Canvas canvas;
@@ -16,20 +18,17 @@ public class GifTexture extends u2.c_2 {
     public int height;
     public int size;
     public String path;
-    public void releaseResources() throws u2.d_2.a_2 {
+    public void releaseResources() throws ATexture.TextureException {
         if (frameBitmap != null) {
             frameBitmap.recycle();
             frameBitmap = null;
         }
         canvas = null;
         movie = null;
-        if(this.m!=null)
-            GLES20.glDeleteTextures(1,new int[]{m.a}, 0);
-        else
-            GLES20.glDeleteTextures(1,new int[]{a}, 0);
+        TextureManager.getInstance().removeTexture(this);
     }
     public GifTexture(String name,int size,String path) {
-        super(1,name);
+        super(ATexture.TextureType.DIFFUSE,name);
         this.size=size;
         this.path=path;
         decodeMovie();
@@ -38,17 +37,17 @@ public class GifTexture extends u2.c_2 {
 
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GifTexture clone() {
         return null;
     }
 
     @Override
-    public int d() {
+    public int getWidth() {
         return width;
     }
 
     @Override
-    public int c() {
+    public int getHeight() {
         return height;
     }
 
@@ -62,28 +61,11 @@ public class GifTexture extends u2.c_2 {
 
         movie.draw(canvas, 0, 0);
 
-        s = Bitmap.createScaledBitmap(frameBitmap, size, size, false);
-    }
-
-
-    @Override
-    public void e() throws u2.d_2.a_2 {
-        super.e();
-    }
-
-    @Override
-    public void f() throws u2.d_2.a_2 {
-        super.f();
-        if (frameBitmap != null) {
-            frameBitmap.recycle();
-            frameBitmap = null;
-        }
-        canvas = null;
-        movie = null;
+        setBitmap(Bitmap.createScaledBitmap(frameBitmap, size, size, false));
     }
 
     // Draws the GIF frame for the current time and queues a texture update.
-    public void advanceFrame() throws u2.d_2.a_2 {
+    public void advanceFrame() throws ATexture.TextureException {
             long now = SystemClock.uptimeMillis();
             if (movie != null && movie.duration() != 0) {
                 int current_movie_pos = (int) ((now) % movie.duration());
@@ -91,14 +73,8 @@ public class GifTexture extends u2.c_2 {
                 movie.setTime(current_movie_pos);
                 frameBitmap.eraseColor(0x00000000);
                 movie.draw(canvas, 0f, 0f);
-                s = Bitmap.createScaledBitmap(frameBitmap, size, size, false);
-                l_2 tt = u2.l_2.b().b;
-                tt.g(new y2.d_2(tt,this));
+                setBitmap(Bitmap.createScaledBitmap(frameBitmap, size, size, false));
+                TextureManager.getInstance().replaceTexture(this);
             }
-    }
-
-    @Override
-    public u2.d_2 b_5() {
-        return null;
     }
 }

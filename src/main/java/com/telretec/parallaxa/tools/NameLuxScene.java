@@ -18,7 +18,14 @@ import app.parallax.SceneEffects;
 
 import app.ui.ParallaxSensorListener;
 
-import y2.l_2;
+import org.rajawali3d.Object3D;
+import org.rajawali3d.lights.ALight;
+import org.rajawali3d.lights.PointLight;
+import org.rajawali3d.loader.LoaderOBJ;
+import org.rajawali3d.loader.ParsingException;
+import org.rajawali3d.materials.textures.ATexture;
+import org.rajawali3d.materials.textures.Texture;
+import org.rajawali3d.renderer.Renderer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,9 +40,9 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Wallpaper scene that loads a 3D object from a .telretec file together with its lights and animated GIF textures.
  */
-public class NameLuxScene extends l_2 {
+public class NameLuxScene extends Renderer {
     // Default lights; fx.txt may change their position, colour and power.
-    public j2.c_2 light1;
+    public PointLight light1;
     public File sceneFile;
     public GifTexture gif1Texture;
     public GifTexture gif2Texture;
@@ -44,25 +51,25 @@ public class NameLuxScene extends l_2 {
     public GifTexture gif5Texture;
     public GifTexture gif6Texture;
     public ParallaxSensorListener sensorListener;
-    public f2.d_2 scene;
-    public f2.d_2 staticScene;
+    public Object3D scene;
+    public Object3D staticScene;
     public boolean limitOn = true;
     public float power = 5f;
     public float cameraDistance = 15f;
     public final Context context;
     public final boolean receiveUpdates;
     public Receiver receiver;
-    public j2.c_2 light2;
+    public PointLight light2;
     public String color1 = "#ffffff";
     public String color2 = "#ffffff";
     public int ratioY = 1;
     public int ratioX = 1;
-    public List<j2.a_2> lights = new ArrayList<>();
+    public List<ALight> lights = new ArrayList<>();
     public final Handler handler = new Handler();
     public final Runnable sensorRegistrationTask = new Runnable() {
         @Override
         public void run() {
-            sensorListener.sensorManager.registerListener(sensorListener, sensorListener.sensor, SensorManager.SENSOR_DELAY_GAME);
+            sensorListener.mSensorManager.registerListener(sensorListener, sensorListener.rotationVector, SensorManager.SENSOR_DELAY_GAME);
         }
     };
 
@@ -72,7 +79,7 @@ public class NameLuxScene extends l_2 {
     public NameLuxScene(final Context context, final boolean receiveUpdates) {
         super(context);
         this.context = context;
-        k(60);
+        setFrameRate(60);
         this.receiveUpdates = receiveUpdates;
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
@@ -84,30 +91,30 @@ public class NameLuxScene extends l_2 {
     }
 
     @Override
-    public void c(GL10 unused) {
-        super.c(unused);
+    public void onRenderFrame(GL10 unused) {
+        super.onRenderFrame(unused);
         if (scene != null) {
-            scene.e(sensorListener.motionFilter);
+            scene.setPosition(sensorListener.motionFilter);
         }
     }
 
     @Override
-    public void f() {
-        SharedPreferences cfg = b.getSharedPreferences("db", 0x0004);
+    public void initScene() {
+        SharedPreferences cfg = mContext.getSharedPreferences("db", 0x0004);
         if (sceneFile == null)
             sceneFile = new File(cfg.getString("path2", ""));
 
-        light1 = new j2.c_2();
-        light2 = new j2.c_2();
+        light1 = new PointLight();
+        light2 = new PointLight();
 
-        light1.f(-3, 5, -2);
+        light1.setPosition(-3, 5, -2);
 
-        light2.f(3, -2, 8);
+        light2.setPosition(3, -2, 8);
 
-        light1.h(Color.parseColor(this.color1));
-        light1.o = this.power;
-        light2.h(Color.parseColor(this.color2));
-        light2.o = this.power;
+        light1.setColor(Color.parseColor(this.color1));
+        light1.setPower(this.power);
+        light2.setColor(Color.parseColor(this.color2));
+        light2.setPower(this.power);
 
         if (lights.size() > 1)
             lights.clear();
@@ -135,20 +142,20 @@ public class NameLuxScene extends l_2 {
                         sensorListener.alternateMode = line.contains("lock2");
                     }
                     if (line.contains("power:"))
-                        this.lights.get(0).o = Float.parseFloat(line.replace("power:", ""));
+                        this.lights.get(0).setPower(Float.parseFloat(line.replace("power:", "")));
                     if (line.contains("power2:"))
-                        this.lights.get(1).o = Float.parseFloat(line.replace("power2:", ""));
+                        this.lights.get(1).setPower(Float.parseFloat(line.replace("power2:", "")));
                     if (line.contains("color1:"))
                         this.color1 = line.replace("color1:", "");
                     if (line.contains("color2:"))
                         this.color2 = line.replace("color2:", "");
                     if(line.contains("light1")) {
                         String[] cords = line.replace("light1:", "").split(",");
-                        this.lights.get(0).f(Integer.parseInt(cords[0]), Integer.parseInt(cords[1]), Integer.parseInt(cords[2]));
+                        this.lights.get(0).setPosition(Integer.parseInt(cords[0]), Integer.parseInt(cords[1]), Integer.parseInt(cords[2]));
                     }
                     if(line.contains("light2")) {
                         String[] cords = line.replace("light2:", "").split(",");
-                        this.lights.get(1).f(Integer.parseInt(cords[0]), Integer.parseInt(cords[1]), Integer.parseInt(cords[2]));
+                        this.lights.get(1).setPosition(Integer.parseInt(cords[0]), Integer.parseInt(cords[1]), Integer.parseInt(cords[2]));
                     }
                 }
                 br.close();
@@ -156,8 +163,8 @@ public class NameLuxScene extends l_2 {
                 e.printStackTrace();
             }
 
-            this.lights.get(0).h(Color.parseColor(this.color1));
-            this.lights.get(1).h(Color.parseColor(this.color2));
+            this.lights.get(0).setColor(Color.parseColor(this.color1));
+            this.lights.get(1).setColor(Color.parseColor(this.color2));
 
         }
         f = new File(sceneFile.getParent() + "/lux.txt");
@@ -168,11 +175,11 @@ public class NameLuxScene extends l_2 {
                     String line = br.readLine();
                     if (line == null) break;
                     if(line.contains("light:")) {
-                        j2.c_2 light =new j2.c_2();
+                        PointLight light =new PointLight();
                         String[] cords = line.replace("light:", "").split(",");
-                        light.o = Integer.parseInt(cords[3]);
-                        light.f(Integer.parseInt(cords[0]), Integer.parseInt(cords[1]), Integer.parseInt(cords[2]));
-                        light.h( Color.parseColor(cords[4]));
+                        light.setPower(Integer.parseInt(cords[3]));
+                        light.setPosition(Integer.parseInt(cords[0]), Integer.parseInt(cords[1]), Integer.parseInt(cords[2]));
+                        light.setColor( Color.parseColor(cords[4]));
                         this.lights.add(light);
                     }
                 }
@@ -187,19 +194,19 @@ public class NameLuxScene extends l_2 {
         File st = new File(sceneFile.getParent(), "static.telretec");
         if (st.exists()) {
             try {
-                this.staticScene = new SceneLoader(this, st).g().d;
-            } catch (k2.d_2 e) {
+                this.staticScene = new LoaderOBJ(this, st).parse().getParsedObject();
+            } catch (ParsingException e) {
                 e.printStackTrace();
             }
-            this.staticScene.g(0.1);
-            if (this.staticScene.m() > 0) {
-                for (int ic = 0; ic < this.staticScene.m(); ic++) {
-                    final String n = this.staticScene.k(ic).v;
+            this.staticScene.setScale(0.1);
+            if (this.staticScene.getNumChildren() > 0) {
+                for (int ic = 0; ic < this.staticScene.getNumChildren(); ic++) {
+                    final String n = this.staticScene.getChildAt(ic).getName();
                     if (n.contains("gif6")) {
                         this.gif6Texture = new GifTexture("gif6", 1024, this.sceneFile.getParent() + "/gif6.gif");
                         try {
-                            this.staticScene.l(n).r.b(this.gif6Texture);
-                        } catch (u2.d_2.a_2 textureException) {
+                            this.staticScene.getChildByName(n).getMaterial().addTexture(this.gif6Texture);
+                        } catch (ATexture.TextureException textureException) {
                             textureException.printStackTrace();
                         }
                     }
@@ -209,57 +216,57 @@ public class NameLuxScene extends l_2 {
         }
         if (this.sceneFile.exists()) {
             try {
-                scene = new SceneLoader(this, this.sceneFile).g().d;
-            } catch (k2.d_2 e) {
+                scene = new LoaderOBJ(this, this.sceneFile).parse().getParsedObject();
+            } catch (ParsingException e) {
                 e.printStackTrace();
             }
             try {
                 ArrayList<String> names = new ArrayList<>();
-                for (int ic = 0; ic < scene.m(); ic++) {
-                    if (scene.k(ic).v.contains("gif")) {
-                        names.add(scene.k(ic).v);
+                for (int ic = 0; ic < scene.getNumChildren(); ic++) {
+                    if (scene.getChildAt(ic).getName().contains("gif")) {
+                        names.add(scene.getChildAt(ic).getName());
                     }
                 }
                 if (names.size() > 0) {
                     for (String n : names) {
                         if (n.contains("gif1")) {
                             this.gif1Texture = new GifTexture("gif1", 1024, this.sceneFile.getParent() + "/gif1.gif");
-                            this.scene.l(n).r.b(this.gif1Texture);
+                            this.scene.getChildByName(n).getMaterial().addTexture(this.gif1Texture);
                             continue;
                         }
                         if (n.contains("gif2")) {
                             this.gif2Texture = new GifTexture("gif2", 1024, this.sceneFile.getParent() + "/gif2.gif");
-                            this.scene.l(n).r.b(this.gif2Texture);
+                            this.scene.getChildByName(n).getMaterial().addTexture(this.gif2Texture);
                             continue;
                         }
                         if (n.contains("gif3")) {
                             this.gif3Texture = new GifTexture("gif3", 1024, this.sceneFile.getParent() + "/gif3.gif");
-                            this.scene.l(n).r.b(this.gif3Texture);
+                            this.scene.getChildByName(n).getMaterial().addTexture(this.gif3Texture);
                             continue;
                         }
                         if (n.contains("gif4")) {
                             this.gif4Texture = new GifTexture("gif4", 1024, this.sceneFile.getParent() + "/gif4.gif");
-                            this.scene.l(n).r.b(this.gif4Texture);
+                            this.scene.getChildByName(n).getMaterial().addTexture(this.gif4Texture);
                             continue;
                         }
                         if (n.contains("gif5")) {
                             this.gif5Texture = new GifTexture("gif5", 1024, this.sceneFile.getParent() + "/gif5.gif");
-                            this.scene.l(n).r.b(this.gif5Texture);
+                            this.scene.getChildByName(n).getMaterial().addTexture(this.gif5Texture);
                             continue;
                         }
                         if (n.contains("gif6")) {
                             this.gif6Texture = new GifTexture("gif6", 1024, this.sceneFile.getParent() + "/gif6.gif");
-                            this.scene.l(n).r.b(this.gif6Texture);
+                            this.scene.getChildByName(n).getMaterial().addTexture(this.gif6Texture);
                         }
                     }
                 }
-            } catch (u2.d_2.a_2 e) {
+            } catch (ATexture.TextureException e) {
                 e.printStackTrace();
             }
 
             SceneEffects.applyEffects(this.sceneFile, scene);
 
-            scene.g(0.1);
+            scene.setScale(0.1);
 
             if (!cfg.getString("photo", "").equals("")) {
                 this.setPhotoTexture(BitmapFactory.decodeFile(cfg.getString("photo", "")));
@@ -269,29 +276,28 @@ public class NameLuxScene extends l_2 {
             }
 
 
-            z.a(scene);
+            getCurrentScene().addChild(scene);
 
             // If there is a static scene, add it as well.
             if (staticScene != null) {
-                a3.c_2.b loadStaticScene = new a3.c_2.b(z, staticScene);
-                z.e(loadStaticScene);
+                getCurrentScene().addChild(staticScene);
             }
 
             // Add all lights to the scene.
-            for (j2.a_2 lights : this.lights) {
-                z.b(lights);
+            for (ALight lights : this.lights) {
+                getCurrentScene().addLight(lights);
             }
 
             // Set up the default camera.
-            z.s.j(500.0);
+            getCurrentCamera().setFarPlane(500.0);
 
-            z.s.f(0, 0, this.cameraDistance);
+            getCurrentCamera().setPosition(0, 0, this.cameraDistance);
         }
 
     }
 
     @Override
-    public void h(long nonce, double timeDelta) {
+    public void onRender(long nonce, double timeDelta) {
         try {
             if (gif1Texture != null)
                 gif1Texture.advanceFrame();
@@ -306,57 +312,57 @@ public class NameLuxScene extends l_2 {
             if (gif6Texture != null)
                 gif6Texture.advanceFrame();
 
-        } catch (u2.d_2.a_2 textureException) {
+        } catch (ATexture.TextureException textureException) {
             textureException.printStackTrace();
         }
-        super.h(nonce, timeDelta);
+        super.onRender(nonce, timeDelta);
     }
 
     public void unregisterSensors() {
-        sensorListener.sensorManager.unregisterListener(sensorListener);
+        sensorListener.mSensorManager.unregisterListener(sensorListener);
     }
 
     public void setPhotoTexture(Bitmap bmp) {
-        u2.k_2 tex = new u2.k_2("gfxt", bmp);
+        Texture tex = new Texture("gfxt", bmp);
         try {
-            for (int i = 0; i < scene.m(); i++) {
-                if (scene.k(i).v.contains("gfx")) {
-                    scene.k(i).r.t.remove(0);
-                    scene.k(i).r.b(tex);
+            for (int i = 0; i < scene.getNumChildren(); i++) {
+                if (scene.getChildAt(i).getName().contains("gfx")) {
+                    scene.getChildAt(i).getMaterial().getTextureList().remove(0);
+                    scene.getChildAt(i).getMaterial().addTexture(tex);
                 }
             }
-        } catch (u2.d_2.a_2 textureException) {
+        } catch (ATexture.TextureException textureException) {
             textureException.printStackTrace();
         }
     }
 
     public void setFontTexture(Bitmap bmp) {
-        u2.k_2 tex = new u2.k_2("fntt", bmp);
+        Texture tex = new Texture("fntt", bmp);
         try {
-            for (int i = 0; i < scene.m(); i++) {
-                if (scene.k(i).v.contains("fnt")) {
-                    scene.k(i).r.t.remove(0);
-                    scene.k(i).r.b(tex);
+            for (int i = 0; i < scene.getNumChildren(); i++) {
+                if (scene.getChildAt(i).getName().contains("fnt")) {
+                    scene.getChildAt(i).getMaterial().getTextureList().remove(0);
+                    scene.getChildAt(i).getMaterial().addTexture(tex);
                 }
             }
             if (staticScene != null) {
-                for (int ic = 0; ic < staticScene.m(); ic++) {
-                    if (staticScene.k(ic).v.contains("fnt")) {
-                        staticScene.k(ic).r.t.remove(0);
-                        staticScene.k(ic).r.b(tex);
+                for (int ic = 0; ic < staticScene.getNumChildren(); ic++) {
+                    if (staticScene.getChildAt(ic).getName().contains("fnt")) {
+                        staticScene.getChildAt(ic).getMaterial().getTextureList().remove(0);
+                        staticScene.getChildAt(ic).getMaterial().addTexture(tex);
                     }
                 }
             }
-        } catch (u2.d_2.a_2 textureException) {
+        } catch (ATexture.TextureException textureException) {
             textureException.printStackTrace();
         }
     }
 
     @Override
-    public void b(float xOffset, float yOffset, float xStep, float yStep, int xPixels, int yPixels) {}
+    public void onOffsetsChanged(float xOffset, float yOffset, float xStep, float yStep, int xPixels, int yPixels) {}
 
     @Override
-    public void a(EGLConfig config, GL10 gl10, int width, int height) {
+    public void onRenderSurfaceCreated(EGLConfig config, GL10 gl10, int width, int height) {
         if (receiver == null && receiveUpdates) {
             receiver = new Receiver();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -364,11 +370,11 @@ public class NameLuxScene extends l_2 {
             else
                 context.registerReceiver(receiver, new IntentFilter("UPDATE"));
         }
-        super.a(config, gl10, width, height);
+        super.onRenderSurfaceCreated(config, gl10, width, height);
     }
 
     @Override
-    public void d(final SurfaceTexture surface) {
+    public void onRenderSurfaceDestroyed(final SurfaceTexture surface) {
         unregisterSensors();
         if (receiver != null && receiveUpdates) {
             try {
@@ -378,7 +384,7 @@ public class NameLuxScene extends l_2 {
                 e.printStackTrace();
             }
         }
-        super.d(null);
+        super.onRenderSurfaceDestroyed(null);
     }
 
     @Override
@@ -418,22 +424,22 @@ public class NameLuxScene extends l_2 {
                     gif4Texture = null;
                     gif5Texture = null;
                     gif6Texture = null;
-                } catch (u2.d_2.a_2 textureException) {
+                } catch (ATexture.TextureException textureException) {
                     textureException.printStackTrace();
                 }
 
-                if (j != null && j.c.size() == 0)
-                    j.e();
-                if (k != null && k.c.size() == 0)
-                    k.c();
-                z.d();
-                n();
+                if (mTextureManager != null)
+                    mTextureManager.taskReset(NameLuxScene.this);
+                if (mMaterialManager != null)
+                    mMaterialManager.taskReset(NameLuxScene.this);
+                getCurrentScene().destroyScene();
+                stopRendering();
                 staticScene = null;
                 scene = null;
                 sceneFile = new File(intent.getStringExtra("path"));
-                f();
-                m();
-                sensorListener.sensorManager.registerListener(sensorListener, sensorListener.sensor, SensorManager.SENSOR_DELAY_GAME);
+                initScene();
+                startRendering();
+                sensorListener.mSensorManager.registerListener(sensorListener, sensorListener.rotationVector, SensorManager.SENSOR_DELAY_GAME);
             }
         }
     }
