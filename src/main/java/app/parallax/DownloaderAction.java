@@ -2,6 +2,7 @@ package app.parallax;
 
 import com.telretec.parallaxa.DownloaderActivity;
 
+import common.AdConfig;
 import app.ui.DownloaderActionCallback;
 import ads.AdDispatcher;
 import task.ParallaxTask;
@@ -34,7 +35,7 @@ public class DownloaderAction implements ParallaxTask {
         // The ad is requested only after the download has started, so the ad never holds it back.
         AdDispatcher.showInterstitial(
                 dTargetIsLocal,
-                AppConfig.adUnit,
+                AdConfig.downloadInterstitial,
                 downloaderActionCallback);
 
     }
