@@ -91,7 +91,7 @@ public class FontPreviewAdapter extends RecyclerView.Adapter {
             int fontId = fontIds.get(getLayoutPosition());
             // The host is the activity showing the name preview
             NameLuxActivity activity = (NameLuxActivity) h;
-            activity.binding.editor.nameText.setTypeface(ResourcesCompat.getFont(activity, fontId));
+            activity.binding.editorContent.nameText.setTypeface(ResourcesCompat.getFont(activity, fontId));
         }
     }
 

@@ -35,7 +35,7 @@ import ads.AppLovinNativeLoadTask;
 import ads.AppLovinNativeManager;
 import ads.NativeAdLoadTask;
 import ads.VideoEndCallback;
-import app.parallax.AdConfig;
+import common.AdConfig;
 import app.parallax.AppUtils;
 import app.parallax.DismissClickListener;
 import app.parallax.DismissThenRun;
@@ -78,9 +78,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.binding.editorContent.photoPlaceholder.setVisibility(View.GONE);
                         // An empty network name shows no ad. A value other than "MAX" or "ADMOB"
                         // also shows none.
-                        if (!AdConfig.nativeAdNetwork.equals("")) {
+                        if (!AdConfig.editorViewNative.equals("")) {
                             FrameLayout frameLayout = activity.binding.editorContent.adContainer;
-                            String str = AdConfig.nativeAdNetwork;
+                            String str = AdConfig.editorViewNative;
                             Objects.requireNonNull(str);
                             if (!str.equals("MAX")) {
                                 if (str.equals("ADMOB")) {
@@ -219,10 +219,10 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // under request code 107.
                                 Intent wp_intent2 = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                                 // The component is created once and reused on later clicks.
-                                if (AppUtils.wallpaperComponent == null) {
-                                    AppUtils.wallpaperComponent = new ComponentName(act, WpService.class);
+                                if (AppUtils.launchComponent == null) {
+                                    AppUtils.launchComponent = new ComponentName(act, WpService.class);
                                 }
-                                wp_intent2.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, AppUtils.wallpaperComponent);
+                                wp_intent2.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, AppUtils.launchComponent);
                                 wp_intent2.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                                 wp_intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 startActivityForResultSafely(act, wp_intent2, 107);
@@ -260,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (file2.exists()) {
                             file2.delete();
                         }
-                        this.activity.prefs.putString("fnt", file2.getAbsolutePath());
+                        this.activity.prefs.putText("fnt", file2.getAbsolutePath());
                         fos = new FileOutputStream(file2, false);
                         // PNG is lossless, so the quality value 70 has no effect.
                         copy.compress(Bitmap.CompressFormat.PNG, 70, fos);
@@ -271,7 +271,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     textView.setDrawingCacheEnabled(false);
                     Bitmap bmp = BitmapFactory.decodeFile(new File(this.activity.outputDir.getAbsolutePath(), "fnt.png").getAbsolutePath());
-                    this.activity.renderer.setTextBitmap(bmp);
+                    this.activity.renderer.setFontTexture(bmp);
                 }
                 // The done button is hidden and disabled, with the progress bar shown, for 1500
                 // ms. HideLoaderTask restores both.
@@ -300,9 +300,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // is emptied, the "photo" pref is set to "" and the remove button is hidden.
                 // decodeFile gives null if the file is missing.
                 File gfxFile = new File(activiy2.wallpaperFile.getParent(), "gfx.jpg");
-                activiy2.renderer.setBackgroundBitmap(BitmapFactory.decodeFile(gfxFile.getAbsolutePath()));
+                activiy2.renderer.setPhotoTexture(BitmapFactory.decodeFile(gfxFile.getAbsolutePath()));
                 activiy2.binding.editorContent.photoView.setImageBitmap(null);
-                activiy2.prefs.putString("photo", "");
+                activiy2.prefs.putText("photo", "");
                 activiy2.binding.editorContent.removePhotoButton.setVisibility(View.GONE);
         }//switch
 

@@ -6,7 +6,7 @@ import com.telretec.parallaxa.NameLuxActivity;
 
 import ads.AdDispatcher;
 import ads.AdmobInterstitialManager;
-import app.parallax.AdConfig;
+import common.AdConfig;
 
 /**
  * Runs after the name text is rendered. It undoes the loader and closes the editor overlay,
@@ -26,7 +26,7 @@ public class HideLoaderTask implements Runnable {
         this.activity.binding.editorContent.doneButton.setEnabled(true);
 
         boolean shown = false;
-        if (!AdConfig.interstitialAdNetwork.equals("")) {
+        if (!AdConfig.livePreviewInterstitial.equals("")) {
             NameLuxActivity activity = this.activity;
             // The pending flag is cleared before showing, so one request yields at most one
             // interstitial. The overlay then closes only when the ad is dismissed or fails to
@@ -45,7 +45,7 @@ public class HideLoaderTask implements Runnable {
                         HideLoaderTask.this.activity.binding.editorOverlay.setVisibility(View.GONE);
                     }
                 };
-                AdDispatcher.showInterstitial(activity, AdConfig.interstitialAdNetwork, listener);
+                AdDispatcher.showInterstitial(activity, AdConfig.livePreviewInterstitial, listener);
             }
         }
         // If no network is configured or nothing is pending, the overlay closes at once.

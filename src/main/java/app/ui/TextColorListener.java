@@ -2,9 +2,9 @@ package app.ui;
 
 import com.telretec.parallaxa.NameLuxActivity;
 
-import colorpicker.ColorPickerListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
-public class TextColorListener implements ColorPickerListener {
+public class TextColorListener implements ColorPickerDialogListener {
 
     public final NameLuxActivity activity;
 
@@ -13,8 +13,12 @@ public class TextColorListener implements ColorPickerListener {
         this.activity = activity;
     }
     @Override
-    public void onColorPicked(int id, int color) {
+    public void onColorSelected(int id, int color) {
         // The picker id is ignored. The color is applied as given, alpha included.
         this.activity.binding.editorContent.nameText.setTextColor(color);
+    }
+
+    @Override
+    public void onDialogDismissed(int id) {
     }
 }
