@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -83,8 +82,6 @@ public class NameLuxActivityTest {
         File dir = new File(app.getExternalFilesDir("data"), "telretec");
         ZipUtils.unzip(new File("stubs/server/projects/proj1.zip"), dir, 99999, 999999999);
         model = new File(dir, "model.obj");
-        // Rajawali's file LoaderOBJ opens "mtllib model.mtl" as model_mtl.
-        Files.copy(new File(dir, "model.mtl").toPath(), new File(dir, "model_mtl").toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
