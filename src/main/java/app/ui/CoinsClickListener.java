@@ -60,7 +60,9 @@ public final class CoinsClickListener implements View.OnClickListener {
                 // clears it.
                 if (!activity.animating) {
                     activity.animating = true;
-                    activity.spinnerView.cancelAnimation();
+                    // Lottie 6 also reports the end on cancel, which would open the collect dialog
+                    // with the last prize; pausing stops the spinner as the older cancel did.
+                    activity.spinnerView.pauseAnimation();
                     activity.spinnerView.removeAllLottieOnCompositionLoadedListener();
 
                     activity.spinnerView.removeAllUpdateListeners();//remove any listener if exist
