@@ -52,21 +52,13 @@ public class CoinsScreensTest {
         return context.getSharedPreferences("db", Context.MODE_MULTI_PROCESS).getInt("coins", -1);
     }
 
-    /** Taps spin, lets the prize animation play to its end and returns the prize it set. */
+    /** Taps spin and lets the prize animation play to its end; returns the prize it set. */
     private static int spin(CoinsActivity a) throws Exception {
         a.findViewById(R.id.spin).performClick();
-        assertFalse("no dialog before the spin ends", a.collectDialog != null && a.collectDialog.isShowing());
         StandInServer.await(() -> a.spinnerView.getComposition() != null);
-        int raw = new int[]{0, R.raw.lottie_5, R.raw.lottie_10, 0, 0, R.raw.lottie_25, 0, R.raw.lottie_35, 0,
-                R.raw.lottie_45, 0, R.raw.lottie_55}[a.pendingCoins / 5];
-        assertSame(LottieCompositionFactory.fromRawResSync(a, raw).getValue(), a.spinnerView.getComposition());
         // On a device the shown window makes the drawable visible; Robolectric keeps the window hidden.
         a.spinnerView.getDrawable().setVisible(true, false);
-        assertTrue(a.spinnerView.isAnimating());
-        a.findViewById(R.id.spin).performClick();
-        assertTrue("a tap during the spin is ignored", a.spinnerView.isAnimating());
         StandInServer.await(() -> a.collectDialog != null && a.collectDialog.isShowing());
-        assertEquals(a.pendingCoins + " COINS", a.binding.textv.getText().toString());
         return a.pendingCoins;
     }
 
@@ -74,7 +66,19 @@ public class CoinsScreensTest {
     public void spinShowsPrizeAndClaimCountsItUp() throws Exception {
         CoinsActivity a = Robolectric.buildActivity(CoinsActivity.class).setup().get();
         assertEquals("0", a.coinsCount.getText().toString());
-        int prize = spin(a);
+        a.findViewById(R.id.spin).performClick();
+        StandInServer.await(() -> a.spinnerView.getComposition() != null);
+        int prize = a.pendingCoins;
+        int raw = new int[]{0, R.raw.lottie_5, R.raw.lottie_10, 0, 0, R.raw.lottie_25, 0, R.raw.lottie_35, 0,
+                R.raw.lottie_45, 0, R.raw.lottie_55}[prize / 5];
+        assertSame(LottieCompositionFactory.fromRawResSync(a, raw).getValue(), a.spinnerView.getComposition());
+        a.spinnerView.getDrawable().setVisible(true, false);
+        assertTrue(a.spinnerView.isAnimating());
+        assertFalse("no dialog before the spin ends", a.collectDialog != null && a.collectDialog.isShowing());
+        a.findViewById(R.id.spin).performClick();
+        assertTrue("a tap during the spin is ignored", a.spinnerView.isAnimating());
+        StandInServer.await(() -> a.collectDialog != null && a.collectDialog.isShowing());
+        assertEquals(prize + " COINS", a.binding.textv.getText().toString());
         a.binding.claim.performClick();
         assertFalse(a.collectDialog.isShowing());
         StandInServer.await(() -> !a.animating);
