@@ -22,7 +22,6 @@ import app.ui.DismissAndFinishListener;
 import app.ui.ObjFileFilter;
 
 import ads.AdDispatcher;
-import ads.AdmobInterstitialManager;
 
 import e1.a_2;
 import e1.b_2;
@@ -51,11 +50,7 @@ public class DownloaderActivity extends Activity implements SceneState.Target {
         selection = getIntent().getStringExtra("url");
 
         if (!AdConfig.downloadInterstitial.equals("")) {
-            AdDispatcher.loadInterstitial(this, AdConfig.downloadInterstitial,
-                    new AdmobInterstitialManager.InterstitialLoadListener() {
-                        @Override
-                        public void onResult(boolean loaded) {}
-                    });
+            AdDispatcher.loadInterstitial(this, AdConfig.downloadInterstitial, null);
         }
         if (!AdConfig.objPreviewBanner.equals("")) {
             AdDispatcher.loadBanner(this, bannerContainer, AdConfig.objPreviewBanner);
@@ -76,7 +71,7 @@ public class DownloaderActivity extends Activity implements SceneState.Target {
         projectDir = new File(root.getAbsolutePath() + "/telretec");
         progress.setVisibility(View.VISIBLE);
 
-        l1.d_2 task = new l1.d_2(url, root.getAbsolutePath(), "telretec.zip");
+        l1.d_2 task = new l1.d_2(url, zipFile.getParent(), zipFile.getName());
         new l1.a_2(task).d(new b_2() {
             @Override
             public void b() {
