@@ -26,7 +26,7 @@ public class AdmobNativeManager {
 	public static Handler handler = new Handler(Looper.getMainLooper());
 	
 	@SuppressWarnings("ConstantConditions")
-	public static void loadNativeAd(final Context context, @Nullable AdmobInterstitialManager.InterstitialLoadListener listener) {
+	public static void loadNativeAd(final Context context, @Nullable final AdmobInterstitialManager.InterstitialLoadListener listener) {
 		String adUnitId = context.getString(R.string.admob_native);
 		
 		// If loading return
@@ -53,8 +53,7 @@ public class AdmobNativeManager {
 					nativeAd = ad;
 					loading = false;
 					
-					// The caller's listener is not notified here
-					AdmobInterstitialManager.InterstitialLoadListener resultListener = null;
+					AdmobInterstitialManager.InterstitialLoadListener resultListener = listener;
 					
 					if (resultListener != null) {
 						resultListener.onResult(true);
@@ -68,7 +67,7 @@ public class AdmobNativeManager {
 				public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 					loading = false;
 					
-					AdmobInterstitialManager.InterstitialLoadListener resultListener = null;
+					AdmobInterstitialManager.InterstitialLoadListener resultListener = listener;
 					
 					if (resultListener != null) {
 						resultListener.onResult(false);

@@ -63,7 +63,7 @@ public class AppLovinInterstitialManager {
 				interstitialAd = null;
 				
 				if (listener != null) {
-					listener.onResult(true);
+					listener.onResult(false);
 				}
 			}
 			

@@ -42,8 +42,7 @@ public class AppLovinNativeManager {
 				// successful load.
 				nativeAdView = view;
 				
-				// The caller's listener is not notified here
-				AdmobInterstitialManager.InterstitialLoadListener resultListener = null;
+				AdmobInterstitialManager.InterstitialLoadListener resultListener = listener;
 				
 				if (resultListener != null) {
 					resultListener.onResult(true);
@@ -56,7 +55,7 @@ public class AppLovinNativeManager {
 				// again.
 				loading = false;
 				
-				AdmobInterstitialManager.InterstitialLoadListener resultListener = null;
+				AdmobInterstitialManager.InterstitialLoadListener resultListener = listener;
 				
 				if (resultListener != null) {
 					resultListener.onResult(false);

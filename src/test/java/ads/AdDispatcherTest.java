@@ -132,30 +132,32 @@ public class AdDispatcherTest {
     public void failedInterstitialLoadsClearTheCache() {
         AdManager.failAllLoads = true;
         AdDispatcher.loadInterstitial(activity, "ADMOB", loaded -> events.add("admob " + loaded));
-        AdDispatcher.loadInterstitial(activity, "MAX", null);
+        AdDispatcher.loadInterstitial(activity, "MAX", loaded -> events.add("max " + loaded));
         idle();
-        assertEquals(List.of("admob false"), events);
+        assertEquals(List.of("admob false", "max false"), events);
         assertNull(AdmobInterstitialManager.interstitialAd);
         assertFalse(AdmobInterstitialManager.loading);
         assertNull(AppLovinInterstitialManager.interstitialAd);
         assertFalse(AppLovinInterstitialManager.loading);
 
         AdDispatcher.showInterstitial(activity, "MAX", showListener);
-        assertEquals(List.of("admob false", "failed"), events);
+        assertEquals(List.of("admob false", "max false", "failed"), events);
     }
 
     @Test
     public void nativeLoadsCacheTheAdAndFailuresRetryOnce() {
-        AdmobNativeManager.loadNativeAd(activity, null);
-        AppLovinNativeManager.loadNativeAd(activity, null, true);
+        AdmobNativeManager.loadNativeAd(activity, loaded -> events.add("admob " + loaded));
+        AppLovinNativeManager.loadNativeAd(activity, loaded -> events.add("max " + loaded), true);
         idle();
         assertNotNull(AdmobNativeManager.nativeAd);
         assertNotNull(AppLovinNativeManager.nativeAdView.findViewById(com.telretec.namelux.parallax.R.id.cta_button));
 
         AdmobNativeManager.nativeAd = null;
         AdManager.failAllLoads = true;
-        AdmobNativeManager.loadNativeAd(activity, null);
+        AdmobNativeManager.loadNativeAd(activity, loaded -> events.add("admob " + loaded));
+        AppLovinNativeManager.loadNativeAd(activity, loaded -> events.add("max " + loaded), true);
         idle();
+        assertEquals(List.of("admob true", "max true", "admob false", "max false"), events);
         assertNull(AdmobNativeManager.nativeAd);
         assertFalse(AdmobNativeManager.retryEnabled);
         assertFalse(AdmobNativeManager.loading);
