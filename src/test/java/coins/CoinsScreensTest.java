@@ -2,6 +2,7 @@ package coins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.telretec.namelux.parallax.R;
 import com.telretec.parallaxa.AboutActivity;
 import com.telretec.parallaxa.CoinsActivity;
@@ -131,6 +133,15 @@ public class CoinsScreensTest {
             StandInServer.await(() -> !a.dialog.isShowing());
             assertEquals(network, "Ad not available please try again later", ShadowToast.getTextOfLatestToast());
         }
+        // A cached AdMob ad is shown with no new load, whose failure would close it with a toast
+        ShadowToast.reset();
+        AdConfig.gameRewarded = "ADMOB";
+        AdmobInterstitialManager.rewardedAd = new RewardedAd();
+        CoinsActivity cached = Robolectric.buildActivity(CoinsActivity.class).setup().get();
+        cached.findViewById(R.id.watch_ad).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInServer.await(() -> cached.collectDialog != null && cached.collectDialog.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
         AdConfig.gameRewarded = "";
         CoinsActivity a = Robolectric.buildActivity(CoinsActivity.class).setup().get();
         a.findViewById(R.id.watch_ad).performClick();

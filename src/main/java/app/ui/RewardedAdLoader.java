@@ -57,7 +57,8 @@ public class RewardedAdLoader implements Runnable {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 if (AdmobInterstitialManager.rewardedAd != null)
                     callback.onResult(true);
-                RewardedAd.load(activity, activity.getString(R.string.rewarded), adRequest, new RewardedLoadCallback(callback));
+                else
+                    RewardedAd.load(activity, activity.getString(R.string.rewarded), adRequest, new RewardedLoadCallback(callback));
 
             } else {
                 MaxAdCallback callback = new MaxAdCallback(activity);
