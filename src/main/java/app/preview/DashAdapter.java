@@ -59,6 +59,9 @@ public class DashAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Ad rows have no image view to load into
+        if (holder.getItemViewType() == 0)
+            return;
 
         ((ImageRequestBuilder) ((ImageRequestManager) Glide.with(this.context))
                     .asDrawable()

@@ -97,7 +97,7 @@ public class DashActivityTest {
     @Test
     public void itemTapOpensDownloaderAfterInterstitialOrAtOnce() throws Exception {
         catalogue("thumb: t1", "zippath: https://downloads.example/projects/proj1.zip",
-                "thumb: t2", "zippath: https://downloads.example/projects/proj2.zip");
+                "thumb: t2", "zippath: https://downloads.example/projects/proj2.zip", "thumb: AD", "zippath: AD");
         AdConfig.dashItemClickInterstitial = "ADMOB";
         AdmobInterstitialManager.loadInterstitial(app, null);
         shadowOf(Looper.getMainLooper()).idle();
