@@ -202,6 +202,8 @@ public class SplashActivity extends Activity {
             @Override
             public void a(a_2 error) {
                 Toast.makeText(SplashActivity.this, "Connection Error! please check your internet", Toast.LENGTH_SHORT).show();
+                // Goes on with the catalogue of an earlier start, if there is one
+                loadConfig(new File(databaseDir.getAbsolutePath() + "/config.txt"));
 
             }
         });

@@ -161,13 +161,16 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void downloadErrorShowsToastAndStays() throws Exception {
+    public void downloadErrorShowsToastThenGoesOnToContinue() throws Exception {
         System.setProperty("downloader.base", base + "/missing");
         SplashActivity a = launch();
         StandInServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Connection Error! please check your internet", ShadowToast.getTextOfLatestToast());
         assertEquals("Initializing", text(a.binding.textvInfo));
         assertFalse(a.isFinishing());
+        idle(4500);
+        showWindow(a);
+        assertEquals(View.VISIBLE, a.binding.btnContinue.getVisibility());
     }
 
     @Test
