@@ -16,11 +16,11 @@ public class AppUtils {
     public static ComponentName launchComponent;
 
     /**
-     * The balance lives under "coins" in the "db" file and defaults to 0. A count of zero or less
-     * changes nothing and returns the stored balance.
+     * The balance lives under "coins" in the "db" file and defaults to 0. With add set the count is
+     * added, else taken off. A count of zero or less changes nothing and returns the stored balance.
      */
     public static int addCoins(Context activity,
-                               boolean substract,
+                               boolean add,
                                int coins) {
 
         int coinsfinal;
@@ -30,7 +30,7 @@ public class AppUtils {
 
         if (coins > 0) {
 
-            if (substract)
+            if (add)
                 coinsfinal += coins;
             else
                 coinsfinal -= coins;

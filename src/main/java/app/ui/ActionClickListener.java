@@ -224,7 +224,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                                 wp_intent2.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, AppUtils.launchComponent);
                                 wp_intent2.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                                wp_intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                wp_intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 startActivityForResultSafely(act, wp_intent2, 107);
                             }
                             return;
