@@ -53,13 +53,15 @@ public class GifTexture extends ASingleTexture {
 
     public final void decodeMovie() {
         movie = Movie.decodeFile(path);
-        width = movie.width();
-        height = movie.height();
+        // A missing or undecodable file leaves a blank frame, which advanceFrame keeps
+        width = movie == null ? size : movie.width();
+        height = movie == null ? size : movie.height();
 
         frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(frameBitmap);
 
-        movie.draw(canvas, 0, 0);
+        if (movie != null)
+            movie.draw(canvas, 0, 0);
 
         setBitmap(Bitmap.createScaledBitmap(frameBitmap, size, size, false));
     }

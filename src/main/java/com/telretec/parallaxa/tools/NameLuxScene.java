@@ -25,6 +25,7 @@ import org.rajawali3d.loader.LoaderOBJ;
 import org.rajawali3d.loader.ParsingException;
 import org.rajawali3d.materials.textures.ATexture;
 import org.rajawali3d.materials.textures.Texture;
+import org.rajawali3d.renderer.AFrameTask;
 import org.rajawali3d.renderer.Renderer;
 
 import java.io.BufferedReader;
@@ -122,8 +123,7 @@ public class NameLuxScene extends Renderer {
         lights.add(light2);
         File f = new File(sceneFile.getParent() + "/fx.txt");
         if (f.exists()) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(f));
+            try (BufferedReader br = new BufferedReader(new FileReader(f))) {
                 while (true) {
                     String line = br.readLine();
                     if (line == null) break;
@@ -158,7 +158,6 @@ public class NameLuxScene extends Renderer {
                         this.lights.get(1).setPosition(Integer.parseInt(cords[0]), Integer.parseInt(cords[1]), Integer.parseInt(cords[2]));
                     }
                 }
-                br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -169,8 +168,7 @@ public class NameLuxScene extends Renderer {
         }
         f = new File(sceneFile.getParent() + "/lux.txt");
         if (f.exists()) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(f));
+            try (BufferedReader br = new BufferedReader(new FileReader(f))) {
                 while (true) {
                     String line = br.readLine();
                     if (line == null) break;
@@ -183,7 +181,6 @@ public class NameLuxScene extends Renderer {
                         this.lights.add(light);
                     }
                 }
-                br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -197,6 +194,8 @@ public class NameLuxScene extends Renderer {
                 this.staticScene = new LoaderOBJ(this, st).parse().getParsedObject();
             } catch (ParsingException e) {
                 e.printStackTrace();
+                // An empty model stands for one that fails to parse, so the rest still builds.
+                this.staticScene = new Object3D();
             }
             this.staticScene.setScale(0.1);
             if (this.staticScene.getNumChildren() > 0) {
@@ -219,6 +218,7 @@ public class NameLuxScene extends Renderer {
                 scene = new LoaderOBJ(this, this.sceneFile).parse().getParsedObject();
             } catch (ParsingException e) {
                 e.printStackTrace();
+                scene = new Object3D();
             }
             try {
                 ArrayList<String> names = new ArrayList<>();
@@ -255,7 +255,9 @@ public class NameLuxScene extends Renderer {
                             continue;
                         }
                         if (n.contains("gif6")) {
-                            this.gif6Texture = new GifTexture("gif6", 1024, this.sceneFile.getParent() + "/gif6.gif");
+                            // The static scene's gif6 texture is shared, not replaced.
+                            if (this.gif6Texture == null)
+                                this.gif6Texture = new GifTexture("gif6", 1024, this.sceneFile.getParent() + "/gif6.gif");
                             this.scene.getChildByName(n).getMaterial().addTexture(this.gif6Texture);
                         }
                     }
@@ -368,7 +370,8 @@ public class NameLuxScene extends Renderer {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 context.registerReceiver(receiver, new IntentFilter("UPDATE"), Context.RECEIVER_NOT_EXPORTED);
             else
-                context.registerReceiver(receiver, new IntentFilter("UPDATE"));
+                // Only holders of the app's own signature permission can send it
+                context.registerReceiver(receiver, new IntentFilter("UPDATE"), context.getPackageName() + ".UPDATE", null);
         }
         super.onRenderSurfaceCreated(config, gl10, width, height);
     }
@@ -389,6 +392,7 @@ public class NameLuxScene extends Renderer {
 
     @Override
     public void onPause() {
+        handler.removeCallbacks(sensorRegistrationTask);
         unregisterSensors();
     }
 
@@ -403,43 +407,55 @@ public class NameLuxScene extends Renderer {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("UPDATE")) {
-                unregisterSensors();
-                try {
-                    if (gif1Texture != null)
-                        gif1Texture.releaseResources();
-                    if (gif2Texture != null)
-                        gif2Texture.releaseResources();
-                    if (gif3Texture != null)
-                        gif3Texture.releaseResources();
-                    if (gif4Texture != null)
-                        gif4Texture.releaseResources();
-                    if (gif5Texture != null)
-                        gif5Texture.releaseResources();
-                    if (gif6Texture != null)
-                        gif6Texture.releaseResources();
+                // The reload runs on the GL thread before its next frame, where the scene is read
+                internalOfferTask(new AFrameTask() {
+                    @Override
+                    protected void doTask() {
+                        unregisterSensors();
+                        try {
+                            if (gif1Texture != null)
+                                gif1Texture.releaseResources();
+                            if (gif2Texture != null)
+                                gif2Texture.releaseResources();
+                            if (gif3Texture != null)
+                                gif3Texture.releaseResources();
+                            if (gif4Texture != null)
+                                gif4Texture.releaseResources();
+                            if (gif5Texture != null)
+                                gif5Texture.releaseResources();
+                            if (gif6Texture != null)
+                                gif6Texture.releaseResources();
 
-                    gif1Texture = null;
-                    gif2Texture = null;
-                    gif3Texture = null;
-                    gif4Texture = null;
-                    gif5Texture = null;
-                    gif6Texture = null;
-                } catch (ATexture.TextureException textureException) {
-                    textureException.printStackTrace();
-                }
+                            gif1Texture = null;
+                            gif2Texture = null;
+                            gif3Texture = null;
+                            gif4Texture = null;
+                            gif5Texture = null;
+                            gif6Texture = null;
+                        } catch (ATexture.TextureException textureException) {
+                            textureException.printStackTrace();
+                        }
 
-                if (mTextureManager != null)
-                    mTextureManager.taskReset(NameLuxScene.this);
-                if (mMaterialManager != null)
-                    mMaterialManager.taskReset(NameLuxScene.this);
-                getCurrentScene().destroyScene();
-                stopRendering();
-                staticScene = null;
-                scene = null;
-                sceneFile = new File(intent.getStringExtra("path"));
-                initScene();
-                startRendering();
-                sensorListener.mSensorManager.registerListener(sensorListener, sensorListener.rotationVector, SensorManager.SENSOR_DELAY_GAME);
+                        if (mTextureManager != null)
+                            mTextureManager.taskReset(NameLuxScene.this);
+                        if (mMaterialManager != null)
+                            mMaterialManager.taskReset(NameLuxScene.this);
+                        getCurrentScene().destroyScene();
+                        stopRendering();
+                        staticScene = null;
+                        scene = null;
+                        sceneFile = new File(intent.getStringExtra("path"));
+                        // The new folder's fx.txt may set only some keys: the others start from their defaults
+                        color1 = color2 = "#ffffff";
+                        cameraDistance = 15f;
+                        ratioX = ratioY = 1;
+                        limitOn = true;
+                        sensorListener.extendedOutput = sensorListener.alternateMode = false;
+                        initScene();
+                        startRendering();
+                        sensorListener.mSensorManager.registerListener(sensorListener, sensorListener.rotationVector, SensorManager.SENSOR_DELAY_GAME);
+                    }
+                });
             }
         }
     }

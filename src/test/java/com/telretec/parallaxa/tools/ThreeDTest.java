@@ -54,12 +54,12 @@ public class ThreeDTest {
     private final SensorManager sm = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
     private static final String TRI = "v 0 0 0\nv 1 0 0\nv 0 1 0\nvt 0 0\nvt 1 0\nvt 0 1\nvn 0 0 1\n";
 
-    /** No GIF decoder on the host: each GIF is 4x4 and lasts 1 s; the frame times asked are kept. */
+    /** No GIF decoder on the host: each GIF file is 4x4 and lasts 1 s; the frame times asked are kept. */
     @Implements(Movie.class)
     public static class GifMovie {
         static final List<Integer> times = new ArrayList<>();
         @Implementation protected static Movie decodeFile(String path) {
-            return callConstructor(Movie.class, ClassParameter.from(long.class, 1L));
+            return new File(path).exists() ? callConstructor(Movie.class, ClassParameter.from(long.class, 1L)) : null;
         }
         @Implementation protected int width() { return 4; }
         @Implementation protected int height() { return 4; }
@@ -213,13 +213,34 @@ public class ThreeDTest {
     public void updateBroadcastRebuildsFromTheNewPath() throws Exception {
         NameLuxScene s = loadedScene();
         GifTexture gif = s.gif1Texture;
+        Object3D old = s.scene;
         File next = folder("next.obj", TRI + o("next_light", "plain"));
         s.new Receiver().onReceive(ctx, new Intent("UPDATE").putExtra("path", next + "/next.obj"));
+        assertSame("rebuilt on the GL thread, before its next frame", old, s.scene);
+        s.onRenderFrame(null);
         assertTrue(s.gif1Texture == null && gif.frameBitmap == null && s.staticScene == null);
         assertTrue(shadowOf(sm).hasListener(s.sensorListener));
-        s.onRenderFrame(null);
         assertEquals("next_light", s.scene.getName());
+        // no fx.txt there: the defaults, not the last folder's settings
+        assertTrue(s.getCurrentCamera().getZ() == 15 && s.ratioX == 1 && !s.sensorListener.extendedOutput);
         assertEquals(Arrays.asList(s.scene), s.getCurrentScene().getChildrenCopy());
+        assertEquals(2, s.getCurrentScene().getNumLights());
+    }
+
+    @Test
+    public void filesThatFailToLoadLeaveTheRestOfTheScene() throws Exception {
+        String noNormals = "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1//1 2//1 3//1\n";
+        File dir = folder("model.obj", TRI + o("gif2", "plain") + o("wall", "plain"), "static.telretec", noNormals);
+        ctx.getSharedPreferences("db", 0).edit().putString("path2", dir + "/model.obj").commit();
+        NameLuxScene s = onGlThread(new NameLuxScene(ctx, true));
+        s.initScene();
+        s.onRenderFrame(null);
+        assertEquals(0, s.staticScene.getNumChildren());
+        assertNotNull("no gif2.gif: a blank frame", s.gif2Texture.getBitmap());
+        assertEquals(Arrays.asList(s.scene, s.staticScene), s.getCurrentScene().getChildrenCopy());
+        s.new Receiver().onReceive(ctx, new Intent("UPDATE").putExtra("path", dir + "/static.telretec"));
+        s.onRenderFrame(null);
+        assertEquals(0, s.scene.getNumChildren());
         assertEquals(2, s.getCurrentScene().getNumLights());
     }
 
