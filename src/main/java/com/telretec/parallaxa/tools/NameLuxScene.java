@@ -70,7 +70,7 @@ public class NameLuxScene extends Renderer {
     public final Runnable sensorRegistrationTask = new Runnable() {
         @Override
         public void run() {
-            sensorListener.mSensorManager.registerListener(sensorListener, sensorListener.rotationVector, SensorManager.SENSOR_DELAY_GAME);
+            sensorListener.mSensorManager.registerListener(sensorListener, sensorListener.sensor, SensorManager.SENSOR_DELAY_GAME);
         }
     };
 
@@ -95,7 +95,7 @@ public class NameLuxScene extends Renderer {
     public void onRenderFrame(GL10 unused) {
         super.onRenderFrame(unused);
         if (scene != null) {
-            scene.setPosition(sensorListener.motionFilter);
+            scene.setPosition(sensorListener.position);
         }
     }
 
@@ -453,7 +453,7 @@ public class NameLuxScene extends Renderer {
                         sensorListener.extendedOutput = sensorListener.alternateMode = false;
                         initScene();
                         startRendering();
-                        sensorListener.mSensorManager.registerListener(sensorListener, sensorListener.rotationVector, SensorManager.SENSOR_DELAY_GAME);
+                        sensorListener.mSensorManager.registerListener(sensorListener, sensorListener.sensor, SensorManager.SENSOR_DELAY_GAME);
                     }
                 });
             }

@@ -202,8 +202,8 @@ public class ThreeDTest {
         NameLuxScene s = loadedScene();
         s.onResume();
         idle(200);
-        assertTrue(shadowOf(sm).hasListener(s.sensorListener, s.sensorListener.rotationVector));
-        shadowOf(sm).sendSensorEventToListeners(event(s.sensorListener.rotationVector, -8.3f, 2, -3));
+        assertTrue(shadowOf(sm).hasListener(s.sensorListener, s.sensorListener.sensor));
+        shadowOf(sm).sendSensorEventToListeners(event(s.sensorListener.sensor, -8.3f, 2, -3));
         s.onRenderFrame(null);
         // "limit:on lock": the clamped reading is followed by the locked one, (6/2+6, 5/5+0.03, 23)
         assertArrayEquals(new double[] {9, 1.03, 23}, s.scene.getPosition().toArray(), 1e-5);
@@ -301,15 +301,15 @@ public class ThreeDTest {
     public void sensorListenerClampsAndLowPass() {
         ParallaxSensorListener l = new ParallaxSensorListener(sm, true);
         send(l, Sensor.TYPE_GRAVITY, 8.3f, 2, -3);
-        assertArrayEquals(new double[] {-7.2, 5, 5}, l.motionFilter.toArray(), 1e-5);
+        assertArrayEquals(new double[] {-7.2, 5, 5}, l.position.toArray(), 1e-5);
         l.invert = false;
         send(l, Sensor.TYPE_GRAVITY, 1, 2, 3);
-        assertArrayEquals(new double[] {-1, 5, 3}, l.motionFilter.toArray(), 1e-5);
+        assertArrayEquals(new double[] {-1, 5, 3}, l.position.toArray(), 1e-5);
 
         ParallaxSensorListener acc = new ParallaxSensorListener(sm, false);
         send(acc, Sensor.TYPE_ACCELEROMETER, 0, 0, 9.8f);
-        assertArrayEquals(new double[] {0, 40, 35}, acc.motionFilter.toArray(), 1e-5);
+        assertArrayEquals(new double[] {0, 40, 35}, acc.position.toArray(), 1e-5);
         for (int i = 1; i < 10; i++) send(acc, Sensor.TYPE_ACCELEROMETER, 0, 0, 9.8f);
-        assertEquals(68.6 * (1 - Math.pow(0.9, 10)), acc.motionFilter.z, 1e-3);
+        assertEquals(68.6 * (1 - Math.pow(0.9, 10)), acc.position.z, 1e-3);
     }
 }
