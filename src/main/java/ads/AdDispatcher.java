@@ -25,7 +25,6 @@ public class AdDispatcher {
 		switch (provider) {
 			case "MAX":
 				Context context = activity.getApplicationContext();
-				MaxInterstitialAd interstitialAd = AppLovinInterstitialManager.interstitialAd;
 				
 				MaxAdView bannerView = new MaxAdView(context.getString(R.string.lovin_banner), context);
 				bannerView.setVisibility(View.VISIBLE);

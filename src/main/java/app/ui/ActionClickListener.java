@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.safedk.android.utils.Logger;
 import com.telretec.namelux.parallax.R;
@@ -72,7 +71,6 @@ public final class ActionClickListener implements View.OnClickListener {
             // becomes visible in both cases.
             case 0:
                 NameLuxActivity activity = this.activity;
-                int m = NameLuxActivity.defaultFlag;
                     File file = new File(activity.wallpaperFile.getParent(), "gfx.jpg");
                     if (!file.exists()) {
                         activity.binding.editorContent.photoPlaceholder.setVisibility(View.GONE);
@@ -84,8 +82,6 @@ public final class ActionClickListener implements View.OnClickListener {
                             Objects.requireNonNull(str);
                             if (!str.equals("MAX")) {
                                 if (str.equals("ADMOB")) {
-                                    NativeAd nativeAd = AdmobNativeManager.nativeAd;
-                                    activity.getString(R.string.admob_native);
                                     // The ad is shown only when one has loaded and no load is in
                                     // progress. Otherwise the container keeps its current
                                     // contents.
@@ -174,7 +170,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 1:
                 NameLuxActivity act = this.activity;
-                int n = NameLuxActivity.defaultFlag;
                 // The first addCoins call passes 0, and its result is compared with the cost. The
                 // second call passes the cost, and only after that check succeeds. With a cost of
                 // 50 and a result of 40, the shortage dialog opens instead.
@@ -188,8 +183,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Iterator it = ((ActivityManager) act.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE).iterator();
                     boolean wallpaperIsRunning = false;
                     while (true) {
-                        boolean z3 = it.hasNext();
-                        if (z3) {
+                        if (it.hasNext()) {
                             if (WpService.class.getName().equals(((ActivityManager.RunningServiceInfo) it.next()).service.getClassName())) {
                                 wallpaperIsRunning = true;
                             }
@@ -283,27 +277,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                NameLuxActivity activiy1 = this.activity;
-                int requestCode = activiy1.pickImageRequestCode;
+                int requestCode = this.activity.pickImageRequestCode;
                 // Any image type may be picked. The result arrives under the activity's
                 // pickImageRequestCode.
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                startActivityForResultSafely(activiy1, intent, requestCode);
+                startActivityForResultSafely(this.activity, intent, requestCode);
                 break;
 
             default:
-                NameLuxActivity activiy2 = this.activity;
-                int n1 = NameLuxActivity.defaultFlag;
-                Objects.requireNonNull(activiy2);
+                Objects.requireNonNull(this.activity);
                 // Restores gfx.jpg as the renderer background and clears the user photo: the view
                 // is emptied, the "photo" pref is set to "" and the remove button is hidden.
                 // decodeFile gives null if the file is missing.
-                File gfxFile = new File(activiy2.wallpaperFile.getParent(), "gfx.jpg");
-                activiy2.renderer.setPhotoTexture(BitmapFactory.decodeFile(gfxFile.getAbsolutePath()));
-                activiy2.binding.editorContent.photoView.setImageBitmap(null);
-                activiy2.prefs.putText("photo", "");
-                activiy2.binding.editorContent.removePhotoButton.setVisibility(View.GONE);
+                File gfxFile = new File(this.activity.wallpaperFile.getParent(), "gfx.jpg");
+                this.activity.renderer.setPhotoTexture(BitmapFactory.decodeFile(gfxFile.getAbsolutePath()));
+                this.activity.binding.editorContent.photoView.setImageBitmap(null);
+                this.activity.prefs.putText("photo", "");
+                this.activity.binding.editorContent.removePhotoButton.setVisibility(View.GONE);
         }//switch
 
     }

@@ -48,10 +48,8 @@ public final class SplashClickListener implements View.OnClickListener {
 
                     break;
                 default:
-                    SplashActivity splashActivity2 = this.splashActivity;
-                    int n = SplashActivity.defaultFlag;
-                    Objects.requireNonNull(splashActivity2);
-                    AppUtils.showRatingDialog(splashActivity2);
+                    Objects.requireNonNull(this.splashActivity);
+                    AppUtils.showRatingDialog(this.splashActivity);
                     break;
             }
         }

@@ -18,8 +18,7 @@ public class WallpaperAppliedTask implements Runnable {
         AppUtils.showToast(activity.getApplicationContext(), "Wallpaper Applied");
         // The rating dialog appears after every apply until "rate" is stored as true. A missing
         // key counts as false.
-        boolean z = activity.prefs.prefs.getBoolean("rate", false);
-        if (!z) {
+        if (!activity.prefs.prefs.getBoolean("rate", false)) {
             AppUtils.showRatingDialog(activity);
         }
 

@@ -62,8 +62,7 @@ public class AppClass extends Application
             WebView.setDataDirectorySuffix(getPackageName());
          }
       }
-      Application.ActivityLifecycleCallbacks appClass = this;
-      registerActivityLifecycleCallbacks(appClass);
+      registerActivityLifecycleCallbacks(this);
       // Attach observer to get event when app is transitioned to foreground.
       ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
       // The privacy flags are set before the AppLovin SDK instance is created and initialized.

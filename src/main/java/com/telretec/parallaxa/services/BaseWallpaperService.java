@@ -53,8 +53,7 @@ public abstract class BaseWallpaperService extends WallpaperService
 			}
 			if(glView != null)
 			{
-				final EngineSurfaceView t = this.glView;
-				t.onDetachedFromWindow();
+				glView.onDetachedFromWindow();
 			}
 			this.renderer = null;
 			this.glView = null;
@@ -95,7 +94,6 @@ public abstract class BaseWallpaperService extends WallpaperService
 			super.onOffsetsChanged(xOffset, yOffset, xStep, yStep, xPixels, yPixels);
 			if(this.renderer != null)
 			{
-				boolean isPreviewMode = this.isPreview();
 				this.renderer.onOffsetsChanged(xOffset, yOffset, xStep, yStep, xPixels, yPixels);
 			}
 		}
