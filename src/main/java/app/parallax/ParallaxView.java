@@ -90,22 +90,17 @@ public class ParallaxView extends Renderer implements SensorEventListener {
                     scene.getChildAt(i).getMaterial().getTextureList().get(0).setOffset(offsets[0], offsets[1]);
                 }
 
-                // "spec" is tested before "light", so a name containing both gets the reflection
-                // shader as well.
+                // "spec" is tested before "light", so a name containing both gets the specular
+                // method as well.
                 if (name.contains("spec")) {
                     scene.getChildAt(i).getMaterial().enableLighting(true);
                     Material material = scene.getChildAt(i).getMaterial();
-                    DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
-                    material.setDiffuseMethod(specular);
-                    Material reflectiveMaterial = scene.getChildAt(i).getMaterial();
-                    SpecularMethod.Phong reflection = new SpecularMethod.Phong();
-                    reflectiveMaterial.setSpecularMethod(reflection);
+                    material.setDiffuseMethod(new DiffuseMethod.Lambert(2));
+                    material.setSpecularMethod(new SpecularMethod.Phong());
 
                 } else if (name.contains("light")) {
                     scene.getChildAt(i).getMaterial().enableLighting(true);
-                    Material material = scene.getChildAt(i).getMaterial();
-                    DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
-                    material.setDiffuseMethod(specular);
+                    scene.getChildAt(i).getMaterial().setDiffuseMethod(new DiffuseMethod.Lambert(2));
                 } else {
                     scene.getChildAt(i).getMaterial().enableLighting(false);
                 }
@@ -126,7 +121,7 @@ public class ParallaxView extends Renderer implements SensorEventListener {
 
 
             // The second scene gets the same name rules, but it is scaled before its loop and is
-            // handed to the controller as a queued load task. The first scene is added directly.
+            // added to the scene before the first one.
             Object3D scene2 = new LoaderOBJ(this, R.raw.telretec).parse().getParsedObject();
             scene2.setScale(0.1);
 
@@ -142,17 +137,12 @@ public class ParallaxView extends Renderer implements SensorEventListener {
                 if (name.contains("spec")) {
                     scene2.getChildAt(i).getMaterial().enableLighting(true);
                     Material material = scene2.getChildAt(i).getMaterial();
-                    DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
-                    material.setDiffuseMethod(specular);
-                    Material reflectiveMaterial = scene2.getChildAt(i).getMaterial();
-                    SpecularMethod.Phong reflection = new SpecularMethod.Phong();
-                    reflectiveMaterial.setSpecularMethod(reflection);
+                    material.setDiffuseMethod(new DiffuseMethod.Lambert(2));
+                    material.setSpecularMethod(new SpecularMethod.Phong());
 
                 } else if (name.contains("light")) {
                     scene2.getChildAt(i).getMaterial().enableLighting(true);
-                    Material material = scene2.getChildAt(i).getMaterial();
-                    DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
-                    material.setDiffuseMethod(specular);
+                    scene2.getChildAt(i).getMaterial().setDiffuseMethod(new DiffuseMethod.Lambert(2));
                 } else {
                     scene2.getChildAt(i).getMaterial().enableLighting(false);
                 }

@@ -2,6 +2,7 @@ package app.parallax;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -70,15 +71,15 @@ public class SceneEffects {
                 if (normalFile.exists()) {
 
                     Bitmap normalMap = BitmapFactory.decodeFile(normalFile.getAbsolutePath());
-                    ATexture texl = new NormalMapTexture(normalFile.getName().replace(".jpg", ""), normalMap);
-                    texl.setWrapType(ATexture.WrapType.REPEAT);
+                    ATexture normalTexture = new NormalMapTexture(normalFile.getName().replace(".jpg", ""), normalMap);
+                    normalTexture.setWrapType(ATexture.WrapType.REPEAT);
 
                     // Once the image exists, the name must contain "_NUV_" followed by two
                     // numbers, or this throws.
                     float[] offsets = parseFloatPair(name.split("_NUV_")[1]);
-                    texl.setOffset(offsets[0], offsets[1]);
+                    normalTexture.setOffset(offsets[0], offsets[1]);
                     try {
-                        mainScene.getChildAt(i).getMaterial().addTexture(texl);
+                        mainScene.getChildAt(i).getMaterial().addTexture(normalTexture);
                     } catch (ATexture.TextureException e) {
                         e.printStackTrace();
                     }
@@ -92,18 +93,18 @@ public class SceneEffects {
 
 
                 if (xrayMap.exists()) {
-                    Bitmap normalBmp = BitmapFactory.decodeFile(xrayMap.getAbsolutePath());
+                    Bitmap xrayBmp = BitmapFactory.decodeFile(xrayMap.getAbsolutePath());
                     // The index makes each texture name distinct per child.
-                    SphereMapTexture imtexl = new SphereMapTexture( "zxr_"+i, normalBmp);
+                    SphereMapTexture xrayTexture = new SphereMapTexture( "zxr_"+i, xrayBmp);
                     // Keeps everything up to three characters past the marker, so the name must
                     // start with it. For example "zxr0_8_spec" gives "0.8". Fewer than three
                     // characters after "zxr" throws StringIndexOutOfBoundsException.
                     String intense = name.substring(0, name.indexOf("zxr")+6).replace("zxr", "").replace("_", ".");
 
-                    imtexl.setInfluence(Float.parseFloat(intense));
-                    imtexl.isEnvironmentTexture(true);
+                    xrayTexture.setInfluence(Float.parseFloat(intense));
+                    xrayTexture.isEnvironmentTexture(true);
                     try {
-                        mainScene.getChildByName(name).getMaterial().addTexture(imtexl);
+                        mainScene.getChildByName(name).getMaterial().addTexture(xrayTexture);
                     } catch (ATexture.TextureException e) {
                         e.printStackTrace();
                     }
@@ -113,32 +114,27 @@ public class SceneEffects {
             if (name.contains("spec")) {
                 mainScene.getChildAt(i).getMaterial().enableLighting(true);
                 Material material = mainScene.getChildAt(i).getMaterial();
-                DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
-                material.setDiffuseMethod(specular);
-                Material reflectiveMaterial = mainScene.getChildAt(i).getMaterial();
-                SpecularMethod.Phong reflection = new SpecularMethod.Phong();
-                reflectiveMaterial.setSpecularMethod(reflection);
+                material.setDiffuseMethod(new DiffuseMethod.Lambert(2));
+                material.setSpecularMethod(new SpecularMethod.Phong());
 
             } else if (name.contains("light")) {
                 mainScene.getChildAt(i).getMaterial().enableLighting(true);
-                Material material = mainScene.getChildAt(i).getMaterial();
-                DiffuseMethod.Lambert specular = new DiffuseMethod.Lambert(2);
-                material.setDiffuseMethod(specular);
+                mainScene.getChildAt(i).getMaterial().setDiffuseMethod(new DiffuseMethod.Lambert(2));
             } else {
                 mainScene.getChildAt(i).getMaterial().enableLighting(false);
             }
             // This is 0xFF000000, opaque black. Only "notrans" children keep it, because the
             // others are reset to 0 below.
-            mainScene.getChildAt(i).getMaterial().setColor(-0x1000000);
+            mainScene.getChildAt(i).getMaterial().setColor(Color.BLACK);
 
             if (!name.contains("notrans")) {
 
                 // With masking on, the child starts at alpha 0 and fades in through the effect,
                 // instead of being marked transparent.
                 if (alphaMasking) {
-                    AlphaMaskMaterialPlugin fadeEffect = new AlphaMaskMaterialPlugin(0.9f);
+                    AlphaMaskMaterialPlugin alphaMask = new AlphaMaskMaterialPlugin(0.9f);
                     mainScene.getChildAt(i).getMaterial().setColorInfluence(0);
-                    mainScene.getChildAt(i).getMaterial().addPlugin(fadeEffect);
+                    mainScene.getChildAt(i).getMaterial().addPlugin(alphaMask);
                 } else {
                     mainScene.getChildAt(i).setTransparent(true);
                 }

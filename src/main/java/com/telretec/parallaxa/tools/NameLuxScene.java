@@ -101,7 +101,7 @@ public class NameLuxScene extends Renderer {
 
     @Override
     public void initScene() {
-        SharedPreferences cfg = mContext.getSharedPreferences("db", 0x0004);
+        SharedPreferences cfg = mContext.getSharedPreferences("db", Context.MODE_MULTI_PROCESS);
         if (sceneFile == null)
             sceneFile = new File(cfg.getString("path2", ""));
 
@@ -286,8 +286,8 @@ public class NameLuxScene extends Renderer {
             }
 
             // Add all lights to the scene.
-            for (ALight lights : this.lights) {
-                getCurrentScene().addLight(lights);
+            for (ALight light : this.lights) {
+                getCurrentScene().addLight(light);
             }
 
             // Set up the default camera.
@@ -299,7 +299,7 @@ public class NameLuxScene extends Renderer {
     }
 
     @Override
-    public void onRender(long nonce, double timeDelta) {
+    public void onRender(long elapsedRealtime, double deltaTime) {
         try {
             if (gif1Texture != null)
                 gif1Texture.advanceFrame();
@@ -317,7 +317,7 @@ public class NameLuxScene extends Renderer {
         } catch (ATexture.TextureException textureException) {
             textureException.printStackTrace();
         }
-        super.onRender(nonce, timeDelta);
+        super.onRender(elapsedRealtime, deltaTime);
     }
 
     public void unregisterSensors() {
