@@ -17,10 +17,6 @@ import java.util.Objects;
  * other value opens About.
  */
 public final class DashClickListener implements View.OnClickListener {
-    /**
-     * Equals Toast.LENGTH_SHORT.
-     */
-    private static final int ZERO_VALUE = 0;
     public final DashActivity activity;
     public final int action;
 
@@ -41,7 +37,7 @@ public final class DashClickListener implements View.OnClickListener {
                 // Removes both the archive and its extracted folder, so neither is left behind.
                 activity.deleteDirectory(new File(root.getAbsolutePath(), "telretec.zip"));
                 activity.deleteDirectory(new File(root.getAbsolutePath() + "/telretec"));
-                Toast.makeText(activity.getApplicationContext(), "deleted", ZERO_VALUE).show();
+                Toast.makeText(activity.getApplicationContext(), "deleted", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 activity = this.activity;

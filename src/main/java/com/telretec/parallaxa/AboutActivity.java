@@ -17,8 +17,6 @@ import app.ui.AboutClickListener;
 
 public class AboutActivity extends Activity {
 
-    public static final int INITIAL_STATE = 0;
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +61,7 @@ public class AboutActivity extends Activity {
 
         // Each button gets its own code for AboutClickListener: 0 more apps, 1 share, 2 privacy, 3
         // terms.
-        btnMoreapps.setOnClickListener(new AboutClickListener(this, INITIAL_STATE));
+        btnMoreapps.setOnClickListener(new AboutClickListener(this, 0));
         btnShare.setOnClickListener(new AboutClickListener(this, 1));
         btnPrivacy.setOnClickListener(new AboutClickListener(this, 2));
         btnTerms.setOnClickListener(new AboutClickListener(this, 3));

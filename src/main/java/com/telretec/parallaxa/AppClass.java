@@ -38,7 +38,6 @@ import app.ui.AdInitListener;
 public class AppClass extends Application
       implements Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
 
-   public static final int INITIAL_STATE = 0;
    public AppOpenAdManager appOpenAdManager;
    public Activity currentActivity;
 

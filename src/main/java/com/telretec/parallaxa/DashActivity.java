@@ -48,7 +48,6 @@ import java.util.ArrayList;
 public class DashActivity extends AppCompatActivity {
 
     public PrefsWriter preferences;
-    public final static int ZERO_VALUE = 0;
     public String latestFilePath;
     public ArrayList<String> zipPaths, thumbPaths;
     public DashAdapter adapter;

@@ -38,7 +38,6 @@ import java.io.IOException;
  * photo on the model's gfx parts, and applying it as the live wallpaper for wallpaperCost coins.
  */
 public class NameLuxActivity extends AppCompatActivity implements PreviewHost {
-    public static final int defaultFlag = 0;
     public NameLuxActBinding binding;
     // The model file the downloader passes in the "path" extra
     public File wallpaperFile;

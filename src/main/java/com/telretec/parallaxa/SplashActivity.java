@@ -60,7 +60,6 @@ public class SplashActivity extends Activity {
     public String installedVersion="";
     public int tickCount = 0;
     public boolean isTransitioning = false;
-    public static final int defaultFlag = 0;
     public AppClass app;
 
 
