@@ -77,26 +77,26 @@ public class GlideJoinTest {
                 new Probe("late", 3, ImageType.JPEG, log));
         ArrayPool pool = new LruArrayPool();
 
-        assertEquals(6, d_2.a(parsers, unmarkable(), pool));
+        assertEquals(6, d_2.getOrientation(parsers, unmarkable(), pool));
         assertEquals(Arrays.asList("miss@7", "hit@7"), log);
 
         log.clear();
-        assertEquals(ImageType.PNG, d_2.b(parsers, unmarkable(), pool));
+        assertEquals(ImageType.PNG, d_2.getType(parsers, unmarkable(), pool));
         assertEquals(Arrays.asList("miss@7", "hit@7"), log);
 
         log.clear();
         ByteBuffer buffer = ByteBuffer.wrap(new byte[] {7, 8, 9, 10});
-        assertEquals(ImageType.PNG, d_2.c(parsers, buffer));
+        assertEquals(ImageType.PNG, d_2.getType(parsers, buffer));
         assertEquals(Arrays.asList("miss@7", "hit@7"), log);
         assertEquals(0, buffer.position());
 
         // No parser knows the image: unknown; no stream: unknown without asking.
         List<ImageHeaderParser> misses = Arrays.asList(parsers.get(0), parsers.get(0));
-        assertEquals(-1, d_2.a(misses, unmarkable(), pool));
-        assertEquals(ImageType.UNKNOWN, d_2.c(misses, ByteBuffer.wrap(new byte[] {1, 2, 3, 4})));
+        assertEquals(-1, d_2.getOrientation(misses, unmarkable(), pool));
+        assertEquals(ImageType.UNKNOWN, d_2.getType(misses, ByteBuffer.wrap(new byte[] {1, 2, 3, 4})));
         log.clear();
-        assertEquals(-1, d_2.a(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, d_2.b(parsers, null, pool));
+        assertEquals(-1, d_2.getOrientation(parsers, null, pool));
+        assertEquals(ImageType.UNKNOWN, d_2.getType(parsers, null, pool));
         assertTrue(log.isEmpty());
     }
 

@@ -8,11 +8,11 @@ import com.bumptech.glide.load.engine.Resource;
 import java.io.IOException;
 
 public interface f_2<T, Z> {
-    boolean b(@NonNull T source, @NonNull Options options) throws IOException;
+    boolean handles(@NonNull T source, @NonNull Options options) throws IOException;
 
     /**
      * This may return null instead of a resource; both methods may throw IOException.
      */
     @Nullable
-    Resource<Z> a(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
+    Resource<Z> decode(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
 }
