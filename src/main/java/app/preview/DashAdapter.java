@@ -140,7 +140,7 @@ public class DashAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
 
-            final Runnable a = new Runnable() {
+            final Runnable openDownloader = new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(context, DownloaderActivity.class);
@@ -158,8 +158,8 @@ public class DashAdapter extends RecyclerView.Adapter {
             // With an interstitial id set, the download screen opens through the ad callback;
             // otherwise it opens at once.
             if(!AdConfig.dashItemClickInterstitial.equals(""))
-                AdDispatcher.showInterstitial(activity, AdConfig.dashItemClickInterstitial, new ActivityActionCallback(activity, a));
-            else a.run();
+                AdDispatcher.showInterstitial(activity, AdConfig.dashItemClickInterstitial, new ActivityActionCallback(activity, openDownloader));
+            else openDownloader.run();
         }
 
 

@@ -26,10 +26,10 @@ public class FontPreviewAdapter extends RecyclerView.Adapter {
     public List<Integer> fontIds;
     public Context context;
     public LayoutInflater inflater;
-    public PreviewHost h;
+    public PreviewHost host;
 
     public FontPreviewAdapter(Context context, final PreviewHost host){
-        this.h = host;
+        this.host = host;
 
         // Resources are looked up by name, so drawables fp1 to fp13 must exist; getIdentifier
         // returns 0 for a missing name.
@@ -90,7 +90,7 @@ public class FontPreviewAdapter extends RecyclerView.Adapter {
             // preview. The host must be a NameLuxActivity or the cast throws.
             int fontId = fontIds.get(getLayoutPosition());
             // The host is the activity showing the name preview
-            NameLuxActivity activity = (NameLuxActivity) h;
+            NameLuxActivity activity = (NameLuxActivity) host;
             activity.binding.editorContent.nameText.setTypeface(ResourcesCompat.getFont(activity, fontId));
         }
     }

@@ -78,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 // Opens this app's store listing by package name, then closes the dialog and the
                 // activity.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                 activity.startActivity(intent);
                 dialog.dismiss();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.TypedValue;
 import android.widget.SeekBar;
 
 import com.telretec.parallaxa.NameLuxActivity;
@@ -14,9 +15,8 @@ public class FontSizeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so progress 24 gives 24sp text. Progress 0 gives
-        // size zero.
-        this.activity.binding.editorContent.nameText.setTextSize(2, (float) progress);
+        // Progress 24 gives 24sp text. Progress 0 gives size zero.
+        this.activity.binding.editorContent.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, progress);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.telretec.parallaxa.tools;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Movie;
 import android.opengl.GLES20;
 import android.os.SystemClock;
@@ -73,7 +74,7 @@ public class GifTexture extends ASingleTexture {
                 int current_movie_pos = (int) ((now) % movie.duration());
 
                 movie.setTime(current_movie_pos);
-                frameBitmap.eraseColor(0x00000000);
+                frameBitmap.eraseColor(Color.TRANSPARENT);
                 movie.draw(canvas, 0f, 0f);
                 setBitmap(Bitmap.createScaledBitmap(frameBitmap, size, size, false));
                 TextureManager.getInstance().replaceTexture(this);
